@@ -1,0 +1,20 @@
+package oracle.sysman.orachk.core.vo.view;
+
+import oracle.sysman.emSDK.core.adfext.bc.EMViewDefImpl;
+
+/**
+ * Definition class for this view object; it only passes the name through.
+ */
+public class HighLevelTargetTypesVODefImpl extends EMViewDefImpl
+{
+
+  public HighLevelTargetTypesVODefImpl (String name)
+  {
+    super(name);
+  }
+
+  public HighLevelTargetTypesVODefImpl ()
+  {
+  }
+
+}
