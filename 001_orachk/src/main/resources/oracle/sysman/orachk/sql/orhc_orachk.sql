@@ -1,0 +1,97 @@
+-- The plug-in's repository schema (PostgreSQL dialect): its lookup tables and the orhc_orachk
+-- functions its code calls.
+
+create table orhc_orachk_systems (
+  system_id      varchar(64) primary key,
+  display_name   varchar(256) not null,
+  system_target  varchar(64) not null,
+  flag           integer default 0 not null,
+  kit_type       varchar(32)
+);
+
+create table orhc_orachk_assoc_lookup (
+  assoc_key         integer primary key,
+  system_id         varchar(64) not null references orhc_orachk_systems on delete cascade,
+  highlevel_target  varchar(64) not null,
+  lowlevel_target   varchar(64),
+  assoc_path        integer default 0 not null
+);
+
+create table orhc_orachk_assoc_path_lkp (
+  assoc_key      integer not null references orhc_orachk_assoc_lookup on delete cascade,
+  hop_level      integer not null,
+  source_target  varchar(64) not null,
+  assoc_type     varchar(64) not null,
+  dest_target    varchar(64) not null,
+  primary key (assoc_key, hop_level)
+);
+
+create table orhc_orachk_cs (
+  assoc_key  integer not null references orhc_orachk_assoc_lookup on delete cascade,
+  cs_name    varchar(256) not null,
+  primary key (assoc_key, cs_name)
+);
+
+create table orhc_metadata_queue (
+  id                 varchar(64) not null,
+  metadata_snapshot  text
+);
+
+-- The systems the code names, so that the first metadata update has a state to save and revert.
+insert into orhc_orachk_systems values
+  ('EXADATA', 'Exadata', 'oracle_dbmachine', 1, 'exachk'),
+  ('RecoveryAppliance', 'Recovery Appliance', 'oracle_dbmachine', 1, 'exachk'),
+  ('EXALOGIC', 'Exalogic', 'oracle_exalogic', 0, 'exachk'),
+  ('SUPERCLUSTER', 'SuperCluster', 'oracle_supercluster', 1, 'exachk'),
+  ('OracleDatabaseAppliance', 'Oracle Database Appliance', 'oracle_oda', 1, 'orachk'),
+  ('BDA', 'Big Data Appliance', 'oracle_bda_cluster', 0, 'exachk'),
+  ('RACCHECK', 'Cluster', 'cluster', 0, 'orachk'),
+  ('SingleInstance', 'Single Instance Database', 'oracle_database', 0, 'orachk');
+
+create schema orhc_orachk;
+
+create function orhc_orachk.populate_system_lookup(p_system_id text, p_display_name text,
+    p_system_target text, p_flag integer, p_kit_type text) returns void language sql as $$
+  insert into orhc_orachk_systems (system_id, display_name, system_target, flag, kit_type)
+  values (p_system_id, p_display_name, p_system_target, p_flag, p_kit_type)
+  on conflict (system_id) do update set display_name = excluded.display_name,
+    system_target = excluded.system_target, flag = excluded.flag, kit_type = excluded.kit_type;
+$$;
+
+-- Removes the system with its associations, their traversals and standards.
+create function orhc_orachk.delete_system_lookup(p_system_id text) returns void language sql as $$
+  delete from orhc_orachk_systems where system_id = p_system_id;
+$$;
+
+create function orhc_orachk.populate_assoc_lookup(p_system_id text, p_hlt text, p_llt text,
+    p_assoc_key integer, p_assoc_path integer) returns void language sql as $$
+  insert into orhc_orachk_assoc_lookup (assoc_key, system_id, highlevel_target, lowlevel_target, assoc_path)
+  values (p_assoc_key, p_system_id, p_hlt, p_llt, p_assoc_path)
+  on conflict (assoc_key) do update set system_id = excluded.system_id,
+    highlevel_target = excluded.highlevel_target, lowlevel_target = excluded.lowlevel_target,
+    assoc_path = excluded.assoc_path;
+$$;
+
+create function orhc_orachk.delete_assoc_lookup(p_system_id text, p_assoc_key integer) returns void language sql as $$
+  delete from orhc_orachk_assoc_lookup where system_id = p_system_id and assoc_key = p_assoc_key;
+$$;
+
+create function orhc_orachk.populate_assoc_path(p_assoc_key integer, p_source text, p_assoc_type text,
+    p_dest text, p_hop_level integer) returns void language sql as $$
+  insert into orhc_orachk_assoc_path_lkp (assoc_key, hop_level, source_target, assoc_type, dest_target)
+  values (p_assoc_key, p_hop_level, p_source, p_assoc_type, p_dest)
+  on conflict (assoc_key, hop_level) do update set source_target = excluded.source_target,
+    assoc_type = excluded.assoc_type, dest_target = excluded.dest_target;
+$$;
+
+create function orhc_orachk.delete_assoc_path(p_assoc_key integer, p_hop_level integer) returns void language sql as $$
+  delete from orhc_orachk_assoc_path_lkp where assoc_key = p_assoc_key and hop_level = p_hop_level;
+$$;
+
+create function orhc_orachk.populate_cs(p_assoc_key integer, p_cs_name text) returns void language sql as $$
+  insert into orhc_orachk_cs (assoc_key, cs_name) values (p_assoc_key, p_cs_name) on conflict do nothing;
+$$;
+
+create function orhc_orachk.delete_cs(p_assoc_key integer, p_cs_name text) returns void language sql as $$
+  delete from orhc_orachk_cs where assoc_key = p_assoc_key and cs_name = p_cs_name;
+$$;
