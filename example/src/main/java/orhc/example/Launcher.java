@@ -2,12 +2,24 @@ package orhc.example;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.sql.Connection;
+import java.sql.Statement;
 import java.util.Arrays;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.Marshaller;
 
+import oracle.jbo.ApplicationModule;
+import oracle.jbo.client.Configuration;
+import oracle.jbo.domain.Raw;
 import oracle.sysman.emInternalSDK.core.selfupdate.integration.HandlerContext;
 import oracle.sysman.emInternalSDK.core.selfupdate.model.Entity;
 import oracle.sysman.emInternalSDK.core.selfupdate.model.EntityArchive;
@@ -23,11 +35,24 @@ import oracle.sysman.orachk.metadata.handler.OrachkMetadataDeleteHandler;
  */
 public final class Launcher
 {
+    /** The plug-in's root application modules by short name. */
+    private static final Map<String, String> MODULES = new LinkedHashMap<String, String>();
+    static
+    {
+        MODULES.put("OrachkTargetServiceAM", "oracle.sysman.orachk.core.services.OrachkTargetServiceAM");
+        MODULES.put("OrachkSetupServiceAM", "oracle.sysman.orachk.mgmt.services.OrachkSetupServiceAM");
+        MODULES.put("OrachkLocalizationServiceAM",
+            "oracle.sysman.orachk.util.localization.applicationModule.OrachkLocalizationServiceAM");
+    }
+
     private static final String USAGE = String.join("\n",
         "usage: example/run <subcommand> [args...]",
-        "  setup                                  load the schemas into a new repository",
+        "  setup [file.sql...]                    load the schemas into a new repository, then the host data files",
         "  metadata-apply <file.xml> <version>    apply a metadata update (self-update apply handler)",
-        "  metadata-delete <file.xml> <version>   revert a metadata update (self-update delete handler)");
+        "  metadata-delete <file.xml> <version>   revert a metadata update (self-update delete handler)",
+        "  call <Module>[.<nested>] <method> [args...]  call an application module's method as a remote caller",
+        "                                         (modules: " + String.join(", ", MODULES.keySet()) + ")");
+
 
     private Launcher()
     {
@@ -41,6 +66,14 @@ public final class Launcher
         {
             Repository.loadSchemas();
             System.out.println("repository schemas loaded");
+            try (Connection conn = Repository.connect(); Statement st = conn.createStatement())
+            {
+                for (String file : rest)
+                {
+                    st.execute(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+                    System.out.println("loaded " + file);
+                }
+            }
             return;
         }
         Repository.ensureSchemas();
@@ -50,11 +83,91 @@ public final class Launcher
             case "metadata-delete":
                 selfUpdate(cmd.equals("metadata-apply"), rest);
                 break;
+            case "call":
+                call(rest);
+                break;
             default:
                 System.out.println(USAGE);
                 if (!cmd.equals("help"))
                     System.exit(2);
         }
+    }
+
+    /**
+     * A remote caller's call: the root module through its client proxy, the nested module by
+     * instance name, the method by name and argument count, the arguments converted from text to
+     * the parameter types ("null" is null, a Raw is hexadecimal text).
+     */
+    private static void call(String[] args) throws Exception
+    {
+        String[] path = args[0].split("\\.");
+        ApplicationModule am = Configuration.createRootApplicationModule(MODULES.get(path[0]), null);
+        try
+        {
+            Object target = am;
+            for (int i = 1; i < path.length; i++)
+                target = ((ApplicationModule) target).findApplicationModule(path[i]);
+            String[] values = Arrays.copyOfRange(args, 2, args.length);
+            Method method = null;
+            for (Method m : target.getClass().getMethods())
+                if (m.getName().equals(args[1]) && m.getParameterCount() == values.length)
+                    method = m;
+            if (method == null)
+                throw new IllegalArgumentException("no method " + args[1] + " with " + values.length + " arguments");
+            Object[] params = new Object[values.length];
+            for (int i = 0; i < values.length; i++)
+                params[i] = convert(values[i], method.getParameterTypes()[i]);
+            try
+            {
+                print(method.invoke(target, params));
+            }
+            catch (InvocationTargetException e)
+            {
+                System.out.println("error: " + e.getCause().getClass().getSimpleName() + ": " + e.getCause().getMessage());
+                System.exit(1);
+            }
+        }
+        finally
+        {
+            Configuration.releaseRootApplicationModule(am, true);
+        }
+    }
+
+    private static Object convert(String value, Class<?> type)
+    {
+        if (value.equals("null"))
+            return null;
+        if (type == Raw.class)
+            return new Raw(value);
+        if (type == Boolean.class || type == boolean.class)
+            return Boolean.valueOf(value);
+        if (type == Integer.class || type == int.class)
+            return Integer.valueOf(value);
+        return value;
+    }
+
+    /** Prints a result: lists and maps an entry a line, beans by their getters unless they have their own text. */
+    static void print(Object result) throws Exception
+    {
+        if (result instanceof Collection)
+            for (Object o : (Collection<?>) result)
+                System.out.println(describe(o));
+        else if (result instanceof Map)
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) result).entrySet())
+                System.out.println(e.getKey() + " = " + describe(e.getValue()));
+        else
+            System.out.println(describe(result));
+    }
+
+    static String describe(Object o) throws Exception
+    {
+        if (o == null || o.getClass().getMethod("toString").getDeclaringClass() != Object.class)
+            return String.valueOf(o);
+        StringBuilder text = new StringBuilder("{");
+        for (Method m : o.getClass().getMethods())
+            if (m.getParameterCount() == 0 && m.getName().startsWith("get") && m.getDeclaringClass() != Object.class)
+                text.append(text.length() > 1 ? ", " : "").append(m.getName().substring(3)).append('=').append(m.invoke(o));
+        return text.append('}').toString();
     }
 
     /** The host's self-update: one entity with the file as its archive, committed when the handler returns. */

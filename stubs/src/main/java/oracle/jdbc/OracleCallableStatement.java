@@ -5,7 +5,14 @@
 package oracle.jdbc;
 
 import java.sql.CallableStatement;
+import java.sql.SQLException;
+
+import oracle.sql.ARRAY;
+import oracle.sql.RAW;
 
 public interface OracleCallableStatement extends CallableStatement
 {
+    void setRAW(int index, RAW value) throws SQLException;
+
+    void setARRAY(int index, ARRAY value) throws SQLException;
 }

@@ -95,3 +95,29 @@ $$;
 create function orhc_orachk.delete_cs(p_assoc_key integer, p_cs_name text) returns void language sql as $$
   delete from orhc_orachk_cs where assoc_key = p_assoc_key and cs_name = p_cs_name;
 $$;
+
+-- The names of the targets of the descendant type (the association's low-level type when null)
+-- that the system's association path reaches from the ancestor target, hop by hop over the host's
+-- target associations.
+create function orhc_orachk.get_ll_targets(p_system text, p_ancestor_type text, p_ancestor_guid bytea,
+    p_descendant_type text, out p_names text[]) language plpgsql as $$
+declare
+  v_assoc  orhc_orachk_assoc_lookup%rowtype;
+  v_hop    orhc_orachk_assoc_path_lkp%rowtype;
+  v_guids  bytea[] := array[p_ancestor_guid];
+begin
+  select * into v_assoc from orhc_orachk_assoc_lookup
+   where system_id = p_system and highlevel_target = p_ancestor_type
+     and (p_descendant_type is null or lowlevel_target = p_descendant_type)
+   order by assoc_key limit 1;
+  for v_hop in select * from orhc_orachk_assoc_path_lkp where assoc_key = v_assoc.assoc_key order by hop_level loop
+    select coalesce(array_agg(distinct t.target_guid), '{}') into v_guids
+      from mgmt$target_associations a join mgmt$target t on t.target_guid = a.assoc_target_guid
+     where a.source_target_guid = any (v_guids) and a.assoc_type = v_hop.assoc_type
+       and t.target_type = v_hop.dest_target;
+  end loop;
+  select coalesce(array_agg(target_name order by target_name), '{}') into p_names
+    from mgmt$target where target_guid = any (v_guids)
+     and target_type = coalesce(p_descendant_type, v_assoc.lowlevel_target);
+end;
+$$;

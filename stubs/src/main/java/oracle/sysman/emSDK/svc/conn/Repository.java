@@ -2,8 +2,9 @@
  * Stand-in for the host's repository access. The repository is a PostgreSQL database whose JDBC URL
  * comes from one setting: system property orhc.repo.url, else environment variable ORHC_REPO_URL,
  * else localhost on port ORHC_PGPORT (default 55432). Connections handed out are adapted to the
- * host driver's types: prepareCall returns an OracleCallableStatement and getClob serves text
- * columns. loadSchemas runs the host's and the plug-in's schema scripts.
+ * host driver's types: prepareCall returns an OracleCallableStatement, RAW values are bound as
+ * bytea, ARRAY values as SQL arrays, OUT parameters of a named SQL type are registered by their type code, getClob serves
+ * text columns and statements hand back the adapted connection. loadSchemas runs the host's and the plug-in's schema scripts.
  */
 package oracle.sysman.emSDK.svc.conn;
 
@@ -28,12 +29,15 @@ import java.sql.Statement;
 
 import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
+import oracle.sql.ARRAY;
+import oracle.sql.RAW;
 
 public final class Repository
 {
     /** Schema scripts, host first, each a class-path resource. */
     private static final String[] SCHEMAS = {
         "oracle/sysman/emSDK/svc/conn/host_schema.sql",
+        "oracle/sysman/emSDK/svc/conn/host_jobs.sql",
         "oracle/sysman/orachk/sql/orhc_orachk.sql" };
 
     private Repository()
@@ -86,12 +90,10 @@ public final class Repository
 
     public static OracleConnection adapt(Connection conn)
     {
-        return (OracleConnection) wrap(conn, OracleConnection.class);
-    }
-
-    private static Object wrap(Object target, Class<?> type)
-    {
-        return Proxy.newProxyInstance(Repository.class.getClassLoader(), new Class<?>[] { type }, new Adapter(target));
+        Adapter adapter = new Adapter(conn, null);
+        adapter.m_conn = (OracleConnection) Proxy.newProxyInstance(Repository.class.getClassLoader(),
+            new Class<?>[] { OracleConnection.class }, adapter);
+        return adapter.m_conn;
     }
 
     /** A text column read as a CLOB: its streams and length. */
@@ -117,10 +119,18 @@ public final class Repository
     private static final class Adapter implements InvocationHandler
     {
         private final Object m_target;
+        private OracleConnection m_conn;
 
-        Adapter(Object target)
+        Adapter(Object target, OracleConnection conn)
         {
             m_target = target;
+            m_conn = conn;
+        }
+
+        private Object wrap(Object target, Class<?> type)
+        {
+            return Proxy.newProxyInstance(Repository.class.getClassLoader(), new Class<?>[] { type },
+                new Adapter(target, m_conn));
         }
 
         @Override
@@ -133,6 +143,22 @@ public final class Repository
                                                         : ((ResultSet) m_target).getString((Integer) args[0]);
                 return text == null ? null : clob(text);
             }
+            if (args != null)
+                for (int i = 0; i < args.length; i++)
+                    if (args[i] instanceof RAW)
+                        args[i] = ((RAW) args[i]).getBytes();
+            if (name.equals("setRAW"))
+                method = PreparedStatement.class.getMethod("setBytes", int.class, byte[].class);
+            else if (name.equals("setARRAY"))
+            {
+                ((PreparedStatement) m_target).setArray((Integer) args[0], ((ARRAY) args[1]).getJdbcArray());
+                return null;
+            }
+            else if (name.equals("registerOutParameter") && args.length == 3 && args[2] instanceof String)
+            {
+                ((CallableStatement) m_target).registerOutParameter((Integer) args[0], (Integer) args[1]);
+                return null;
+            }
             Object result;
             try
             {
@@ -142,6 +168,8 @@ public final class Repository
             {
                 throw e.getCause();
             }
+            if (result instanceof Connection)
+                return m_conn;
             if (result instanceof CallableStatement)
                 return wrap(result, OracleCallableStatement.class);
             if (result instanceof PreparedStatement)

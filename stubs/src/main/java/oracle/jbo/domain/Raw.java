@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the host's business-component framework: a binary attribute value, shown as upper-case hexadecimal text.
+ */
+package oracle.jbo.domain;
+
+import java.util.Arrays;
+import java.util.HexFormat;
+
+public class Raw
+{
+    private final byte[] m_bytes;
+
+    public Raw(byte[] bytes)
+    {
+        m_bytes = bytes;
+    }
+
+    public Raw(String hex)
+    {
+        m_bytes = HexFormat.of().parseHex(hex);
+    }
+
+    public byte[] getBytes()
+    {
+        return m_bytes;
+    }
+
+    @Override
+    public boolean equals(Object other)
+    {
+        return other instanceof Raw && Arrays.equals(m_bytes, ((Raw) other).m_bytes);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return Arrays.hashCode(m_bytes);
+    }
+
+    @Override
+    public String toString()
+    {
+        return HexFormat.of().withUpperCase().formatHex(m_bytes);
+    }
+}
