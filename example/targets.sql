@@ -8,7 +8,8 @@ insert into mgmt$target (target_guid, target_name, target_type, host_name, emd_u
   ('\xA0000000000000000000000000000005', 'localhost', 'host', 'localhost', 'https://localhost:3872/emd/main/', 2);
 
 insert into mgmt$target_properties values
-  ('\xA0000000000000000000000000000002', 'OracleHome', '/u01/app/19.0.0/grid');
+  ('\xA0000000000000000000000000000002', 'OracleHome', '/u01/app/19.0.0/grid'),
+  ('\xA0000000000000000000000000000003', 'DBName', 'ORCL');
 
 insert into mgmt$target_associations values
   ('contains', '\xA0000000000000000000000000000001', '\xA0000000000000000000000000000002'),

@@ -133,7 +133,7 @@ public final class Launcher
         }
     }
 
-    private static Object convert(String value, Class<?> type)
+    private static Object convert(String value, Class<?> type) throws Exception
     {
         if (value.equals("null"))
             return null;

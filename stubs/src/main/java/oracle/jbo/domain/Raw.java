@@ -3,6 +3,7 @@
  */
 package oracle.jbo.domain;
 
+import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.HexFormat;
 
@@ -15,9 +16,17 @@ public class Raw
         m_bytes = bytes;
     }
 
-    public Raw(String hex)
+    /** From hexadecimal text; text that is not hexadecimal is refused with SQLException. */
+    public Raw(String hex) throws SQLException
     {
-        m_bytes = HexFormat.of().parseHex(hex);
+        try
+        {
+            m_bytes = HexFormat.of().parseHex(hex);
+        }
+        catch (IllegalArgumentException e)
+        {
+            throw new SQLException("Not a hexadecimal value: " + hex, e);
+        }
     }
 
     public byte[] getBytes()

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the host's business-component framework: a view object definition (its classes,
- * its query with :named bind variables, its attributes, its named view criteria) and the creation
- * of its instances and rows.
+ * its query with :named bind variables, its attributes, its named view criteria, the entity its
+ * rows are posted to, the view links of its row-set attributes) and the creation of its instances
+ * and rows.
  */
 package oracle.jbo.server;
 
@@ -21,6 +22,7 @@ public class ViewDefImpl
     private String m_componentClass;
     private String m_rowClass;
     private String m_query;
+    private EntityDefImpl m_entity;
     private final List<AttributeDefImpl> m_attributes = new ArrayList<AttributeDefImpl>();
     private final Map<String, String> m_criteria = new HashMap<String, String>();
     private final Map<String, String> m_variableTypes = new HashMap<String, String>();
@@ -48,6 +50,8 @@ public class ViewDefImpl
         m_componentClass = Defs.attr(e, "ComponentClass");
         m_rowClass = Defs.attr(e, "RowClass");
         m_query = Defs.children(e, "SQLQuery").get(0).getTextContent().trim();
+        if (e.hasAttribute("Entity"))
+            m_entity = EntityDefImpl.findDefObject(e.getAttribute("Entity"));
         for (Element a : Defs.children(e, "Attribute"))
             m_attributes.add(new AttributeDefImpl(a, m_attributes.size()));
         for (Element c : Defs.children(e, "ViewCriteria"))
@@ -81,6 +85,12 @@ public class ViewDefImpl
         if (where == null)
             throw new JboException("No view criteria " + name);
         return where;
+    }
+
+    /** The entity whose table the rows are posted to, or null for a read-only view. */
+    EntityDefImpl getEntityDef()
+    {
+        return m_entity;
     }
 
     String getVariableType(String name)

@@ -23,6 +23,7 @@ import oracle.jbo.RowSetIterator;
 import oracle.jbo.VariableValueManager;
 import oracle.jbo.ViewCriteria;
 import oracle.jbo.ViewObject;
+import oracle.jbo.domain.DBSequence;
 
 public class ViewObjectImpl implements ViewObject
 {
@@ -34,6 +35,8 @@ public class ViewObjectImpl implements ViewObject
     private String m_criteria;
     private List<Row> m_rows;
     private int m_next;
+    private String m_linkAttribute;
+    private Object m_linkValue;
 
     void init(ViewDefImpl def, ApplicationModuleImpl am, String name)
     {
@@ -47,9 +50,24 @@ public class ViewObjectImpl implements ViewObject
         return m_def;
     }
 
-    ApplicationModuleImpl getApplicationModule()
+    DBTransactionImpl getTransaction()
     {
-        return m_am;
+        return (DBTransactionImpl) m_am.getDBTransaction();
+    }
+
+    /**
+     * The rows of the linked view whose destination attribute (a bind variable of its query of the
+     * same name) equals the parent's key; new rows get that key. A parent not posted yet has none.
+     */
+    ViewObjectImpl createChildRowSet(String viewDef, AttributeDefImpl link, Object parentKey)
+    {
+        ViewObjectImpl child = ViewDefImpl.findDefObject(viewDef).createInstance(m_am, link.getName());
+        child.m_linkAttribute = link.getElement().getAttribute("DestAttr");
+        child.m_linkValue = parentKey;
+        child.setNamedWhereClauseParam(child.m_linkAttribute, parentKey);
+        if (parentKey == null || (parentKey instanceof DBSequence && ((DBSequence) parentKey).isTemporary()))
+            child.m_rows = new ArrayList<Row>();
+        return child;
     }
 
     @Override
@@ -131,7 +149,7 @@ public class ViewObjectImpl implements ViewObject
         }
         m.appendTail(jdbc);
         List<ViewRowImpl> rows = new ArrayList<ViewRowImpl>();
-        try (PreparedStatement st = ((DBTransactionImpl) m_am.getDBTransaction()).getConnection().prepareStatement(jdbc.toString()))
+        try (PreparedStatement st = getTransaction().getConnection().prepareStatement(jdbc.toString()))
         {
             for (int i = 0; i < names.size(); i++)
                 AttributeDefImpl.bind(st, i + 1, values.get(names.get(i)), m_def.getVariableType(names.get(i)));
@@ -221,10 +239,19 @@ public class ViewObjectImpl implements ViewObject
         return found.subList(0, Math.min(maxRows, found.size())).toArray(new Row[0]);
     }
 
+    /** A new row: a DBSequence key gets a temporary value, a child row its parent's key. */
     @Override
     public Row createRow()
     {
-        return m_def.createRow(this, new Object[m_def.getAttributeDefs().size()]);
+        Object[] values = new Object[m_def.getAttributeDefs().size()];
+        for (AttributeDefImpl a : m_def.getAttributeDefs())
+            if (a.isKey() && "DBSequence".equals(a.getType()))
+                values[a.getIndex()] = new DBSequence();
+        if (m_linkAttribute != null)
+            values[m_def.findAttributeDef(m_linkAttribute).getIndex()] = m_linkValue;
+        ViewRowImpl row = m_def.createRow(this, values);
+        row.markNew();
+        return row;
     }
 
     @Override
@@ -236,10 +263,13 @@ public class ViewObjectImpl implements ViewObject
         return row;
     }
 
+    /** Adds the row; in a view with an entity it is inserted into the table on commit. */
     @Override
     public void insertRow(Row row)
     {
         rows().add(row);
+        if (m_def.getEntityDef() != null)
+            getTransaction().addPending((ViewRowImpl) row);
     }
 
     void removeRow(ViewRowImpl row)

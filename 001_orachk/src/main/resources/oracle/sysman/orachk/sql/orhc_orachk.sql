@@ -121,3 +121,28 @@ begin
      and target_type = coalesce(p_descendant_type, v_assoc.lowlevel_target);
 end;
 $$;
+
+-- The tool's instances on targets and their schedules.
+create sequence orhc_orachk_inst_seq;
+create table orhc_orachk_inst (
+  id                  bigint primary key,
+  em_target           bytea not null unique,
+  system_id           varchar(64),
+  orachk_version      varchar(64),
+  orachk_location     varchar(1024),
+  auto_updatable      boolean,
+  managed_externally  boolean,
+  named_credentials   varchar(64),
+  status              integer not null,
+  procedure_guid      bytea,
+  created_on          timestamp default now() not null,
+  last_updated_on     timestamp default now() not null
+);
+
+create sequence orhc_orachk_freq_seq;
+create table orhc_orachk_freq (
+  id           bigint primary key,
+  instance_id  bigint not null references orhc_orachk_inst on delete cascade,
+  unit         varchar(16) not null,
+  value        integer not null
+);

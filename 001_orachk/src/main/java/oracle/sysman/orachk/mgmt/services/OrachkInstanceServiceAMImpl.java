@@ -24,6 +24,7 @@ import oracle.sysman.orachk.common.OrachkException;
 import oracle.sysman.orachk.mgmt.dto.OrachkInstance;
 import oracle.sysman.orachk.mgmt.entity.OrachkInstanceImpl;
 import oracle.sysman.orachk.mgmt.entity.OrachkInstanceStatus;
+import oracle.sysman.orachk.mgmt.services.common.OrachkInstanceServiceAM;
 import oracle.sysman.orachk.mgmt.vo.OrachkInstanceVOImpl;
 import oracle.sysman.orachk.mgmt.vo.OrachkInstanceVORowImpl;
 import oracle.sysman.orachk.util.services.EMSDKServicesAMImpl;
@@ -33,7 +34,7 @@ import org.apache.log4j.Logger;
 /**
  * Class used controller layer to perform all the business activity pertaining to Orachk instance.
  */
-public class OrachkInstanceServiceAMImpl extends EMApplicationModuleImpl {
+public class OrachkInstanceServiceAMImpl extends EMApplicationModuleImpl implements OrachkInstanceServiceAM {
 
     private static final Logger m_log = Logger.getLogger(OrachkInstanceServiceAMImpl.class);
 

@@ -4,6 +4,8 @@
 package oracle.sysman.emSDK.app.exception;
 
 import java.io.Serializable;
+import java.text.MessageFormat;
+import java.util.ResourceBundle;
 
 public class LocalizedMessage implements Serializable
 {
@@ -13,6 +15,13 @@ public class LocalizedMessage implements Serializable
     public LocalizedMessage(String text)
     {
         m_text = text;
+    }
+
+    /** The bundle's text for the message id, with the arguments in its {n} places. */
+    public LocalizedMessage(String bundleName, String msgId, Object[] args)
+    {
+        String text = ResourceBundle.getBundle(bundleName).getString(msgId);
+        m_text = args == null ? text : MessageFormat.format(text, args);
     }
 
     @Override

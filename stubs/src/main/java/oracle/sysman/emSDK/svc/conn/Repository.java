@@ -38,6 +38,7 @@ public final class Repository
     private static final String[] SCHEMAS = {
         "oracle/sysman/emSDK/svc/conn/host_schema.sql",
         "oracle/sysman/emSDK/svc/conn/host_jobs.sql",
+        "oracle/sysman/emSDK/svc/conn/host_credstore.sql",
         "oracle/sysman/orachk/sql/orhc_orachk.sql" };
 
     private Repository()

@@ -62,7 +62,7 @@ public class ExadataRequestHandler implements RequestHandler
 		if (!dataFound)
 			dataFound = handleUsing13cTModel (sb, dao, exaSystem);
 		if (!dataFound)
-			throw new EMApplicationException (MessageType.ERROR, new LocalizedMessage ("OrachkExceptionMessage",
+			throw new EMApplicationException (MessageType.ERROR, new LocalizedMessage ("oracle.sysman.orachk.ui.rsc.OrachkExceptionMessages",
 			                                                                           "ORACHK_IB_SWTCH_NOT_FOUND", null), null, null);
 
 		// The switch text becomes the cluster handler's input, so the result is RAT_IBSWITCHES
