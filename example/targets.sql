@@ -9,12 +9,14 @@ insert into mgmt$target (target_guid, target_name, target_type, host_name, emd_u
 
 insert into mgmt$target_properties values
   ('\xA0000000000000000000000000000002', 'OracleHome', '/u01/app/19.0.0/grid'),
-  ('\xA0000000000000000000000000000003', 'DBName', 'ORCL');
+  ('\xA0000000000000000000000000000003', 'DBName', 'ORCL'),
+  ('\xA0000000000000000000000000000004', 'Hostname', 'ibsw01.localdomain');
 
 insert into mgmt$target_associations values
   ('contains', '\xA0000000000000000000000000000001', '\xA0000000000000000000000000000002'),
   ('contains', '\xA0000000000000000000000000000001', '\xA0000000000000000000000000000004'),
-  ('contains', '\xA0000000000000000000000000000002', '\xA0000000000000000000000000000003');
+  ('contains', '\xA0000000000000000000000000000002', '\xA0000000000000000000000000000003'),
+  ('member_of', '\xA0000000000000000000000000000002', '\xA0000000000000000000000000000001');
 
 insert into mgmt_messages (message_id, subsystem, language_code, country_code, message) values
   ('ORHC_HELLO', 'ORHC', 'en', ' ', 'Health check'),

@@ -10,8 +10,11 @@ import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.xml.bind.JAXBContext;
@@ -20,6 +23,12 @@ import javax.xml.bind.Marshaller;
 import oracle.jbo.ApplicationModule;
 import oracle.jbo.client.Configuration;
 import oracle.jbo.domain.Raw;
+import oracle.jbo.server.AttributeListImpl;
+import oracle.sysman.emSDK.core.job.procedure.ProcedureRunner;
+import oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecutionInfo;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForNewCred;
+import oracle.sysman.emSDK.job.CommandManager;
 import oracle.sysman.emInternalSDK.core.selfupdate.integration.HandlerContext;
 import oracle.sysman.emInternalSDK.core.selfupdate.model.Entity;
 import oracle.sysman.emInternalSDK.core.selfupdate.model.EntityArchive;
@@ -28,6 +37,10 @@ import oracle.sysman.emSDK.svc.conn.Repository;
 import oracle.sysman.orachk.metadata.dao.MetadataDAO;
 import oracle.sysman.orachk.metadata.handler.OrachkMetadataApplyHandler;
 import oracle.sysman.orachk.metadata.handler.OrachkMetadataDeleteHandler;
+import oracle.sysman.orachk.mgmt.jobcommands.OrachkGatherInstancesCmd;
+import oracle.sysman.orachk.mgmt.jobcommands.OrachkStatusEvalCmd;
+import oracle.sysman.orachk.mgmt.services.OrachkInstanceServiceAMImpl;
+import oracle.sysman.orachk.mgmt.services.client.OrachkSetupServiceAMClient;
 
 /**
  * The start: plays the host's part for one job of the plug-in per subcommand and prints what the
@@ -51,7 +64,12 @@ public final class Launcher
         "  metadata-apply <file.xml> <version>    apply a metadata update (self-update apply handler)",
         "  metadata-delete <file.xml> <version>   revert a metadata update (self-update delete handler)",
         "  call <Module>[.<nested>] <method> [args...]  call an application module's method as a remote caller",
-        "                                         (modules: " + String.join(", ", MODULES.keySet()) + ")");
+        "                                         (modules: " + String.join(", ", MODULES.keySet()) + ")",
+        "  probe --system <id> --target <name> --type <type> --location <dir> --user <u> --password <p>",
+        "        --hour <h> --days <d,d>          install the tool on the target and probe it (runProbe)",
+        "  start --target <name> --type <type> --config <file>   start the tool (startOrachkSvc, procedure provOrachk)",
+        "  stop --target <name> --type <type> --user <u> --password <p>   stop it (stopOrachk, procedure stopOrachk)",
+        "  job status-check                       the scheduled status check (gather, then evaluate each instance)");
 
 
     private Launcher()
@@ -85,6 +103,14 @@ public final class Launcher
                 break;
             case "call":
                 call(rest);
+                break;
+            case "probe":
+            case "start":
+            case "stop":
+                setup(cmd, options(rest));
+                break;
+            case "job":
+                statusCheck();
                 break;
             default:
                 System.out.println(USAGE);
@@ -130,6 +156,117 @@ public final class Launcher
         finally
         {
             Configuration.releaseRootApplicationModule(am, true);
+        }
+    }
+
+    private static Map<String, String> options(String[] args)
+    {
+        Map<String, String> options = new LinkedHashMap<String, String>();
+        for (int i = 0; i + 1 < args.length; i += 2)
+            options.put(args[i].replaceFirst("^--", ""), args[i + 1]);
+        return options;
+    }
+
+    /**
+     * The setup module's steps as a remote caller makes them, through its client proxy; start and
+     * stop are then run by the host's job system, and the launcher prints each step and the
+     * instance's status.
+     */
+    private static void setup(String cmd, Map<String, String> o) throws Exception
+    {
+        OrachkSetupServiceAMClient am = (OrachkSetupServiceAMClient) Configuration.createRootApplicationModule(
+            MODULES.get("OrachkSetupServiceAM"), null);
+        try
+        {
+            String target = o.get("target");
+            String type = o.get("type");
+            String result;
+            if (cmd.equals("probe"))
+            {
+                Map<String, String> props = new HashMap<String, String>();
+                props.put("ROOT_PASSWORD", o.get("password"));
+                String[] names = { "Unit", "Value" };
+                List<AttributeListImpl> frequency = new ArrayList<AttributeListImpl>();
+                frequency.add(new AttributeListImpl(names, new Object[] { "HOUR", Integer.valueOf(o.get("hour")) }));
+                for (String day : o.get("days").split(","))
+                    frequency.add(new AttributeListImpl(names, new Object[] { "DAY", Integer.valueOf(day) }));
+                result = am.runProbe(o.get("system"), target, type, o.get("location"), Boolean.TRUE, Boolean.FALSE,
+                    newCredential(o), props, frequency);
+            }
+            else if (cmd.equals("start"))
+            {
+                ((OrachkInstanceServiceAMImpl) am.getOrachkInstanceServiceAM())
+                    .findOrachkInstanceById(am.getEMSDKServicesAM().getTargetGuid(target, type));
+                result = am.startOrachkSvc(new String(Files.readAllBytes(Paths.get(o.get("config"))), StandardCharsets.UTF_8));
+            }
+            else
+                result = am.stopOrachk(type, target, newCredential(o));
+            System.out.println(result);
+            if (!cmd.equals("probe"))
+                for (ProcedureExecutionInfo execution : ProcedureRunner.runPending())
+                {
+                    System.out.println("execution " + execution.getGUID() + ": " + execution.getStatus()
+                        + (execution.getError() == null ? "" : " " + execution.getError()));
+                    for (ProcedureExecutionInfo.Step step : execution.getSteps())
+                        System.out.println("  " + step);
+                }
+            print(am.getOrachkInstanceServiceAM().fetchOrachkInstances());
+        }
+        catch (RuntimeException e)
+        {
+            System.out.println("error: " + e.getClass().getSimpleName() + ": " + e.getMessage());
+            System.exit(1);
+        }
+        finally
+        {
+            Configuration.releaseRootApplicationModule(am, true);
+        }
+    }
+
+    /** A new credential as the console's credentials segment makes it from a user name and password. */
+    private static EMCredentialReference newCredential(Map<String, String> o)
+    {
+        return new EMCredentialReferenceForNewCred(o.get("user") + "@" + o.get("target"), o.get("user"), o.get("password"));
+    }
+
+    /**
+     * The host's job: the gather command publishes the started instances, then the evaluation
+     * command runs once for each; prints each command's codes, status category and output, and the
+     * evaluations requested.
+     */
+    private static void statusCheck() throws Exception
+    {
+        String jobId = Long.toHexString(System.nanoTime());
+        String[] guids;
+        try (CommandManager manager = new CommandManager(jobId, "gather"))
+        {
+            int[] codes = new OrachkGatherInstancesCmd().executeCommand("gather", new HashMap<String, Object>(), manager);
+            System.out.println("gather: " + Arrays.toString(codes) + " category " + manager.getStatusCodeCategory()
+                + " output: " + manager.getOutput());
+            guids = manager.getJobParamValues("OrhcInstList");
+        }
+        for (String guid : guids == null ? new String[0] : guids)
+        {
+            try (CommandManager manager = new CommandManager(jobId, "evaluate " + guid))
+            {
+                HashMap<String, Object> params = new HashMap<String, Object>();
+                params.put("targetGuid", guid);
+                int[] codes = new OrachkStatusEvalCmd().executeCommand("evaluate", params, manager);
+                System.out.println("evaluate " + guid + ": " + Arrays.toString(codes) + " category "
+                    + manager.getStatusCodeCategory() + " output: " + manager.getOutput());
+            }
+        }
+        try (Connection conn = Repository.connect(); Statement st = conn.createStatement();
+             java.sql.ResultSet rs = st.executeQuery("select * from compliance_eval_requests"))
+        {
+            while (rs.next())
+            {
+                StringBuilder row = new StringBuilder("evaluation requested:");
+                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
+                    row.append(' ').append(rs.getMetaData().getColumnName(i)).append('=').append(rs.getObject(i) instanceof byte[]
+                        ? java.util.HexFormat.of().withUpperCase().formatHex((byte[]) rs.getObject(i)) : rs.getObject(i));
+                System.out.println(row);
+            }
         }
     }
 

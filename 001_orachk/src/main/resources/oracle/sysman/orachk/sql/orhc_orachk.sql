@@ -146,3 +146,21 @@ create table orhc_orachk_freq (
   unit         varchar(16) not null,
   value        integer not null
 );
+
+-- Associates the target with the compliance standards of its system's associations.
+create function orhc_orachk.assoc_cs_targets(p_system text, p_target_type text, p_target_guid bytea)
+    returns void language sql as $$
+  insert into cs_target_assoc (cs_name, target_guid, target_type)
+  select distinct c.cs_name, p_target_guid, p_target_type
+    from orhc_orachk_assoc_lookup a join orhc_orachk_cs c on c.assoc_key = a.assoc_key
+   where a.system_id = p_system
+  on conflict do nothing;
+$$;
+
+-- Removes the target's associations with the compliance standards of its system.
+create function orhc_orachk.remove_cs_target_assoc(p_system text, p_target_guid bytea) returns void language sql as $$
+  delete from cs_target_assoc
+   where target_guid = p_target_guid
+     and cs_name in (select c.cs_name from orhc_orachk_assoc_lookup a join orhc_orachk_cs c on c.assoc_key = a.assoc_key
+                      where a.system_id = p_system);
+$$;

@@ -3,7 +3,7 @@
  * comes from one setting: system property orhc.repo.url, else environment variable ORHC_REPO_URL,
  * else localhost on port ORHC_PGPORT (default 55432). Connections handed out are adapted to the
  * host driver's types: prepareCall returns an OracleCallableStatement, RAW values are bound as
- * bytea, ARRAY values as SQL arrays, OUT parameters of a named SQL type are registered by their type code, getClob serves
+ * bytea, ARRAY values as SQL arrays, national strings as strings, OUT parameters of a named SQL type are registered by their type code, getClob serves
  * text columns and statements hand back the adapted connection. loadSchemas runs the host's and the plug-in's schema scripts.
  */
 package oracle.sysman.emSDK.svc.conn;
@@ -150,6 +150,8 @@ public final class Repository
                         args[i] = ((RAW) args[i]).getBytes();
             if (name.equals("setRAW"))
                 method = PreparedStatement.class.getMethod("setBytes", int.class, byte[].class);
+            else if (name.equals("setNString"))
+                method = PreparedStatement.class.getMethod("setString", int.class, String.class);
             else if (name.equals("setARRAY"))
             {
                 ((PreparedStatement) m_target).setArray((Integer) args[0], ((ARRAY) args[1]).getJdbcArray());

@@ -35,3 +35,30 @@ create table mgmt_messages (
   message        varchar(4000) not null,
   primary key (message_id, subsystem, language_code, country_code)
 );
+
+-- The host's configuration metadata: which configuration views a target type has.
+create table gc_ecm_md_tables (
+  target_type      varchar(64) not null,
+  view_name        varchar(128) not null,
+  full_table_path  varchar(256),
+  primary key (target_type, view_name)
+);
+
+-- Configuration views of the collected configuration data, by target.
+create table cm$mgmt_cluster_config (
+  cm_target_type  varchar(64) not null,
+  cm_target_name  varchar(256) not null,
+  node_list       varchar(4000)
+);
+
+create table mgmt$si_switch_config (
+  cm_target_type  varchar(64) not null,
+  cm_target_name  varchar(256) not null,
+  mgmt_ipaddress  varchar(64)
+);
+
+create table mgmt$si_strg_zfssa_ip_address (
+  cm_target_type  varchar(64) not null,
+  cm_target_name  varchar(256) not null,
+  ip_address      varchar(64)
+);
