@@ -165,7 +165,7 @@ public class ManagedServicesBackingBean implements Serializable{
 
         // The session attribute is removed after the fields are reset. The returned string is the
         // navigation outcome.
-        FacesContext.getCurrentInstance().getExternalContext().getSessionMap().remove("orhc_intg_ManagedServicesBackingBean");
+        FacesContext.getCurrentInstance().getExternalContext().getSessionMap().remove("orhc_intg_managedServicesBackingBean");
         return "ManagedSrvs";
     }
 

@@ -58,6 +58,7 @@ public class ExachkConfigMsg extends ListResourceBundle
         {"FH7","A subdirectory called "+"\"orachk\""+" will be created in this location."},
         {"ENTER_HOST_CREDENTIALS_MS", "Enter host credentials for Managed Services."},
         {"TSKCOMPMSG", "Operation completed"},
+        {"VALMSGHR","Select appropriate Hour of the Day."},
         {"VALMSGDAY","Select appropriate Day of the Week."},
         {"ORHCDISC","{0} discovery"},
         {"SH1","This table lists system targets for which ORAchk/Exachk instances have been set up. To perform an operation on an instance, highlight the row and select an operation."},

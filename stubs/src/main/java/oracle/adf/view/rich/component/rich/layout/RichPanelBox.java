@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the host's rich page components: a box panel, the served core component plus
+ * whether it is visible.
+ */
+package oracle.adf.view.rich.component.rich.layout;
+
+import org.apache.myfaces.trinidad.component.core.layout.CorePanelBox;
+
+public class RichPanelBox extends CorePanelBox
+{
+    private boolean m_visible = true;
+
+    public boolean isVisible()
+    {
+        return m_visible;
+    }
+
+    public void setVisible(boolean visible)
+    {
+        m_visible = visible;
+    }
+}
