@@ -20,4 +20,7 @@ insert into mgmt$target_associations values
 
 insert into mgmt_messages (message_id, subsystem, language_code, country_code, message) values
   ('ORHC_HELLO', 'ORHC', 'en', ' ', 'Health check'),
-  ('ORHC_HELLO', 'ORHC', 'fr', ' ', 'Contrôle de santé');
+  ('ORHC_HELLO', 'ORHC', 'fr', ' ', 'Contrôle de santé'),
+  ('ORACHK_Q_ROOT_PASSWORD', 'ORHC', 'fr', ' ', 'Mot de passe de root sur les nœuds du cluster'),
+  ('ORACHK_Q_DB_PASSWORD', 'ORHC', 'fr', ' ', 'Mot de passe de SYS dans la base {0}'),
+  ('ORACHK_Q_IBSW_PASSWORD', 'ORHC', 'fr', ' ', 'Mot de passe de root sur le commutateur InfiniBand {0}');

@@ -69,7 +69,10 @@ public final class Launcher
         "        --hour <h> --days <d,d>          install the tool on the target and probe it (runProbe)",
         "  start --target <name> --type <type> --config <file>   start the tool (startOrachkSvc, procedure provOrachk)",
         "  stop --target <name> --type <type> --user <u> --password <p>   stop it (stopOrachk, procedure stopOrachk)",
-        "  job status-check                       the scheduled status check (gather, then evaluate each instance)");
+        "  job status-check                       the scheduled status check (gather, then evaluate each instance)",
+        "  configure --system <display name> --target <name> [--lltarget <name>] --location <dir> --user <u>",
+        "        --password <p> --hour <h> --days <d,d> [--answer <question id>=<value> ...] [--locale <tag>]",
+        "                                         the console's configure wizard, page 1 and, with a questionnaire, page 2");
 
 
     private Launcher()
@@ -111,6 +114,9 @@ public final class Launcher
                 break;
             case "job":
                 statusCheck();
+                break;
+            case "configure":
+                ConfigurePage.run(rest);
                 break;
             default:
                 System.out.println(USAGE);
@@ -210,12 +216,26 @@ public final class Launcher
                     for (ProcedureExecutionInfo.Step step : execution.getSteps())
                         System.out.println("  " + step);
                 }
-            print(am.getOrachkInstanceServiceAM().fetchOrachkInstances());
+            setupStatus();
         }
         catch (RuntimeException e)
         {
             System.out.println("error: " + e.getClass().getSimpleName() + ": " + e.getMessage());
             System.exit(1);
+        }
+        finally
+        {
+            Configuration.releaseRootApplicationModule(am, true);
+        }
+    }
+
+    /** The instances the repository holds. */
+    static void setupStatus() throws Exception
+    {
+        ApplicationModule am = Configuration.createRootApplicationModule(MODULES.get("OrachkSetupServiceAM"), null);
+        try
+        {
+            print(((OrachkSetupServiceAMClient) am).getOrachkInstanceServiceAM().fetchOrachkInstances());
         }
         finally
         {

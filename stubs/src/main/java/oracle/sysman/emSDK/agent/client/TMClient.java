@@ -1,7 +1,9 @@
 /*
  * Stand-in for the host's agent client. The target host is this machine: an operation runs as a
  * local process fed its input on standard input, with standard output and error collected; a
- * file put is written to the given path, its folders created as needed.
+ * file put is written to the given path, its folders created as needed. The system type this
+ * machine is set up as (system property orhc.system.type, else environment variable
+ * ORHC_SYSTEM_TYPE) reaches the tool's processes as ORHC_SYSTEM_TYPE.
  */
 package oracle.sysman.emSDK.agent.client;
 
@@ -42,7 +44,10 @@ public class TMClient
     {
         try
         {
-            Process process = new ProcessBuilder(op.m_commandLine).redirectErrorStream(true).start();
+            ProcessBuilder builder = new ProcessBuilder(op.m_commandLine).redirectErrorStream(true);
+            if (System.getProperty("orhc.system.type") != null)
+                builder.environment().put("ORHC_SYSTEM_TYPE", System.getProperty("orhc.system.type"));
+            Process process = builder.start();
             try (OutputStream stdin = process.getOutputStream())
             {
                 if (in.m_text != null)
