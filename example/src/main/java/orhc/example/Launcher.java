@@ -265,7 +265,7 @@ public final class Launcher
                 + " output: " + manager.getOutput());
             guids = manager.getJobParamValues("OrhcInstList");
         }
-        for (String guid : guids == null ? new String[0] : guids)
+        for (String guid : guids)
         {
             try (CommandManager manager = new CommandManager(jobId, "evaluate " + guid))
             {
