@@ -72,7 +72,9 @@ public final class Launcher
         "  job status-check                       the scheduled status check (gather, then evaluate each instance)",
         "  configure --system <display name> --target <name> [--lltarget <name>] --location <dir> --user <u>",
         "        --password <p> --hour <h> --days <d,d> [--answer <question id>=<value> ...] [--locale <tag>]",
-        "                                         the console's configure wizard, page 1 and, with a questionnaire, page 2");
+        "                                         the console's configure wizard, page 1 and, with a questionnaire, page 2",
+        "  manage [--search target=<t>,system=<s>,version=<v> --criteria All|Any]",
+        "        [--select <target> --user <u> --password <p> --stop] [--cancel]   the console's managed services page");
 
 
     private Launcher()
@@ -117,6 +119,9 @@ public final class Launcher
                 break;
             case "configure":
                 ConfigurePage.run(rest);
+                break;
+            case "manage":
+                ManagePage.run(rest);
                 break;
             default:
                 System.out.println(USAGE);

@@ -464,11 +464,11 @@ public class ManagedServicesBackingBean implements Serializable{
                 if (!target.contains("%")) {
                     target = "%" + target + "%";
                 }
-                // Appending '?' makes the trailing '.*' reluctant, which does not change whether
-                // matches() succeeds. For example, "db" becomes "%db%", then "%db%?", then
-                // ".*db.*?", which matches "proddb01" as a whole string. Other regex characters in
-                // the input keep their regex meaning.
-                target = target + "?";
+                // Appending '?' after a trailing '%' makes the trailing '.*' reluctant, which does
+                // not change whether matches() succeeds. For example, "db" becomes "%db%", then
+                // "%db%?", then ".*db.*?", which matches "proddb01" as a whole string. Other regex
+                // characters in the input keep their regex meaning.
+                target = target.endsWith("%") ? target + "?" : target;
                 target = target.replaceAll("%", ".*");
 
                 if (inst.getTargetName().matches(target)) {
@@ -488,7 +488,7 @@ public class ManagedServicesBackingBean implements Serializable{
                 if (!system.contains("%")) {
                     system = "%" + system + "%";
                 }
-                system = system + "?";
+                system = system.endsWith("%") ? system + "?" : system;
                 system = system.replaceAll("%", ".*");
 
                 if (inst.getSystemId().matches(system)) {
@@ -505,7 +505,7 @@ public class ManagedServicesBackingBean implements Serializable{
                 if (!exachkVersion.contains("%")) {
                     exachkVersion = "%" + exachkVersion + "%";
                 }
-                exachkVersion = exachkVersion + "?";
+                exachkVersion = exachkVersion.endsWith("%") ? exachkVersion + "?" : exachkVersion;
                 exachkVersion = exachkVersion.replaceAll("%", ".*");
                 if (inst.getOrachkVersion().matches(exachkVersion)) {
                     matchfoundEV = "T";
