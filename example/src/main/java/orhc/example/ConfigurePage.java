@@ -115,10 +115,12 @@ final class ConfigurePage
         ok.setId("ok");
         popup.getChildren().add(ok);
         ctx.getViewRoot().getChildren().add(popup);
+        popup.show();
         bean.getCredsSegmentBean().setUserName(o.get("user"));
         bean.getCredsSegmentBean().setPassword(o.get("password"));
         bean.okCredListener(new ActionEvent(ok));
         show("credentials of " + o.get("user"), bean);
+        System.out.println("  credentials popup p2 open: " + popup.isShown());
 
         bean.setExachkLocation(o.get("location"));
         bean.setDayOfTheHour(Integer.valueOf(o.get("hour")));

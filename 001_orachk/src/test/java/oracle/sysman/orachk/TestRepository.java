@@ -16,7 +16,7 @@ import oracle.sysman.emSDK.svc.conn.Repository;
  * The repository as the tests use it: loaded anew, host rows put in with parameters, rows read
  * back, and root modules got as a remote caller gets them and released after the test.
  */
-public final class TestRepository
+public class TestRepository
 {
     private static final Map<String, String> MODULES = new HashMap<String, String>();
     static

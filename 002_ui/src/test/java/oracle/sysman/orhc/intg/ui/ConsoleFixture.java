@@ -2,22 +2,18 @@ package oracle.sysman.orhc.intg.ui;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import oracle.jbo.client.Configuration;
 import oracle.jbo.domain.Raw;
 import oracle.jbo.server.AttributeListImpl;
 import oracle.sysman.emSDK.core.job.procedure.ProcedureRunner;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForNewCred;
-import oracle.sysman.emSDK.svc.conn.Repository;
 import oracle.sysman.emSDK.view.console.ConsoleFacesContext;
+import oracle.sysman.orachk.TestRepository;
 import oracle.sysman.orachk.mgmt.services.OrachkInstanceServiceAMImpl;
 import oracle.sysman.orachk.mgmt.services.client.OrachkSetupServiceAMClient;
 import javax.faces.component.UICommand;
@@ -36,18 +32,17 @@ import oracle.sysman.orhc.intg.ui.beans.TrainModelBeanX;
 import org.apache.myfaces.trinidad.event.ReturnEvent;
 
 /**
- * The repository and the console as the page tests use them: schemas loaded anew with a cluster
- * system (cluster crs1 on this machine, its database DB1, RACCHECK and EXADATA associations), a
- * console session, and instances probed and started through the setup module.
+ * The repository and the console as the page tests use them: schemas loaded anew (TestRepository)
+ * with a cluster system (cluster crs1 on this machine, its database DB1, RACCHECK and EXADATA
+ * associations), a console session, and instances probed and started through the setup module.
  */
-public final class ConsoleFixture
+public final class ConsoleFixture extends TestRepository
 {
     public final File location;
     public final ConsoleFacesContext context;
 
     public ConsoleFixture() throws Exception
     {
-        Repository.loadSchemas();
         exec("insert into mgmt$target (target_guid, target_name, target_type, host_name, emd_url) values"
             + " ('\\x0E01', 'crs1', 'cluster', 'localhost', 'https://localhost:3872/emd/main/'),"
             + " ('\\x0E02', 'db1', 'oracle_database', 'localhost', 'https://localhost:3872/emd/main/'),"
@@ -68,38 +63,13 @@ public final class ConsoleFixture
         context = new ConsoleFacesContext(Locale.ENGLISH);
     }
 
-    /** Ends the console session and its data controls. */
+    /** Ends the console session, its data controls and the modules got from the repository. */
+    @Override
     public void release()
     {
+        super.release();
         BindingContext.getCurrent().release();
         context.release();
-    }
-
-    public void exec(String sql, Object... params) throws Exception
-    {
-        try (Connection conn = Repository.connect(); PreparedStatement st = conn.prepareStatement(sql))
-        {
-            for (int i = 0; i < params.length; i++)
-                st.setObject(i + 1, params[i]);
-            st.execute();
-        }
-    }
-
-    /** The first column of each row, as text. */
-    public List<String> rows(String sql, Object... params) throws Exception
-    {
-        List<String> rows = new ArrayList<String>();
-        try (Connection conn = Repository.connect(); PreparedStatement st = conn.prepareStatement(sql))
-        {
-            for (int i = 0; i < params.length; i++)
-                st.setObject(i + 1, params[i]);
-            try (ResultSet rs = st.executeQuery())
-            {
-                while (rs.next())
-                    rows.add(rs.getString(1));
-            }
-        }
-        return rows;
     }
 
     /**
@@ -125,6 +95,7 @@ public final class ConsoleFixture
         UICommand ok = new UICommand();
         popup.getChildren().add(ok);
         context.getViewRoot().getChildren().add(popup);
+        popup.show();
         bean.getCredsSegmentBean().setUserName("oracle");
         bean.getCredsSegmentBean().setPassword("pw");
         bean.okCredListener(new ActionEvent(ok));
@@ -140,25 +111,17 @@ public final class ConsoleFixture
     /** Probes crs1 as an EXADATA cluster and, when start is set, starts it, as the setup module's caller does. */
     public void instance(boolean start) throws Exception
     {
-        OrachkSetupServiceAMClient am = (OrachkSetupServiceAMClient) Configuration.createRootApplicationModule(
-            "oracle.sysman.orachk.mgmt.services.OrachkSetupServiceAM", null);
-        try
+        OrachkSetupServiceAMClient am = module("setup");
+        List<AttributeListImpl> frequency = Arrays.asList(
+            new AttributeListImpl(new String[] { "Unit", "Value" }, new Object[] { "HOUR", 2 }),
+            new AttributeListImpl(new String[] { "Unit", "Value" }, new Object[] { "DAY", 1 }));
+        am.runProbe("EXADATA", "crs1", "cluster", location.getPath(), Boolean.TRUE, Boolean.FALSE,
+            new EMCredentialReferenceForNewCred("c", "oracle", "pw"), new HashMap<String, String>(), frequency);
+        if (start)
         {
-            List<AttributeListImpl> frequency = Arrays.asList(
-                new AttributeListImpl(new String[] { "Unit", "Value" }, new Object[] { "HOUR", 2 }),
-                new AttributeListImpl(new String[] { "Unit", "Value" }, new Object[] { "DAY", 1 }));
-            am.runProbe("EXADATA", "crs1", "cluster", location.getPath(), Boolean.TRUE, Boolean.FALSE,
-                new EMCredentialReferenceForNewCred("c", "oracle", "pw"), new HashMap<String, String>(), frequency);
-            if (start)
-            {
-                ((OrachkInstanceServiceAMImpl) am.getOrachkInstanceServiceAM()).findOrachkInstanceById(new Raw("0E01"));
-                am.startOrachkSvc("<probeoutput ESType=\"EXADATA\"><questionnaire ESType=\"EXADATA\"/></probeoutput>");
-                ProcedureRunner.runPending();
-            }
-        }
-        finally
-        {
-            Configuration.releaseRootApplicationModule(am, true);
+            ((OrachkInstanceServiceAMImpl) am.getOrachkInstanceServiceAM()).findOrachkInstanceById(new Raw("0E01"));
+            am.startOrachkSvc("<probeoutput ESType=\"EXADATA\"><questionnaire ESType=\"EXADATA\"/></probeoutput>");
+            ProcedureRunner.runPending();
         }
     }
 }

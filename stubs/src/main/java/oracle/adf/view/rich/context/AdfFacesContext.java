@@ -1,13 +1,12 @@
 /*
  * Stand-in for the host's rich faces context: whether the request is a postback, the components
- * the request repaints, and the page-flow and view scopes. One per faces context, kept in its
+ * the request repaints (nothing, as the console renders no markup), and the page-flow and view
+ * scopes. One per faces context, kept in its
  * attributes.
  */
 package oracle.adf.view.rich.context;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.faces.component.UIComponent;
@@ -19,7 +18,6 @@ public class AdfFacesContext
 
     private final Map<String, Object> m_pageFlowScope = new HashMap<String, Object>();
     private final Map<String, Object> m_viewScope = new HashMap<String, Object>();
-    private final List<UIComponent> m_partialTargets = new ArrayList<UIComponent>();
     private boolean m_postback;
 
     public static AdfFacesContext getCurrentInstance()
@@ -45,17 +43,9 @@ public class AdfFacesContext
         m_postback = postback;
     }
 
-    /** The component is repainted; a null component is left out. */
+    /** The component would be repainted; the console renders no markup, so nothing is done. */
     public void addPartialTarget(UIComponent component)
     {
-        if (component != null)
-            m_partialTargets.add(component);
-    }
-
-    /** Console: the components repainted so far. */
-    public List<UIComponent> getPartialTargets()
-    {
-        return m_partialTargets;
     }
 
     public Map<String, Object> getPageFlowScope()

@@ -89,7 +89,7 @@ public final class Repository
         loadSchemas();
     }
 
-    public static OracleConnection adapt(Connection conn)
+    private static OracleConnection adapt(Connection conn)
     {
         Adapter adapter = new Adapter(conn, null);
         adapter.m_conn = (OracleConnection) Proxy.newProxyInstance(Repository.class.getClassLoader(),

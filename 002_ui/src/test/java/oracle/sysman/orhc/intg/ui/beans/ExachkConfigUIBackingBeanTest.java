@@ -1,6 +1,7 @@
 package oracle.sysman.orhc.intg.ui.beans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import java.util.Arrays;
 
 import javax.faces.context.FacesContext;
 
+import oracle.adf.view.rich.component.rich.RichPopup;
 import oracle.sysman.emSDK.core.job.procedure.ProcedureRunner;
 import oracle.sysman.emSDK.core.uifwk.ui.progress.ProgressHandler;
 import oracle.sysman.orhc.intg.ui.ConsoleFixture;
@@ -42,6 +44,7 @@ public class ExachkConfigUIBackingBeanTest
         ExachkConfigUIBackingBean bean = console.pageOne("Exadata", "dbm1", null, console.location.getPath());
         assertEquals("|Big Data Appliance|Cluster|Exadata|Exalogic|Oracle Database Appliance|Recovery Appliance"
             + "|Single Instance Database|SuperCluster", labels(bean));
+        assertFalse(((RichPopup) console.context.getViewRoot().findComponent("p2")).isShown());
         assertEquals("crs1|true|NC_ORACLE", bean.getTarget() + "|" + bean.getShowLLTargetsDropDown() + "|" + bean.getCredentialProperties());
         ProgressHandler progress = ProgressHandler.getStoredProgressHandler();
         assertEquals(ProgressHandler.Status.COMPLETED, progress.getStatus());
