@@ -53,6 +53,10 @@ public class TMClient
                 if (in.m_text != null)
                     stdin.write(in.m_text.getBytes(StandardCharsets.UTF_8));
             }
+            catch (IOException e)
+            {
+                // The command ended before it read all its input; its exit status tells the result.
+            }
             out.append(new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
             return process.waitFor() == 0 ? TMOperationStatus.SUCCEEDED : TMOperationStatus.FAILED;
         }
