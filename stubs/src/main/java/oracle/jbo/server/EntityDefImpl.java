@@ -48,7 +48,7 @@ public class EntityDefImpl
         if (values != null)
             for (String name : values.getAttributeNames())
                 entity.setAttributeInternal(findAttributeDef(name).getIndex(), values.getAttribute(name));
-        ((DBTransactionImpl) txn).addPending(entity);
+        entity.setTransaction((DBTransactionImpl) txn);
         return entity;
     }
 

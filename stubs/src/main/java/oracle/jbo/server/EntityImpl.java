@@ -1,6 +1,7 @@
 /*
  * Stand-in for the host's business-component framework: an entity instance holding its attribute
- * values by index, inserted into its definition's table when its transaction commits.
+ * values by index, inserted into its definition's table when its transaction commits unless it
+ * is removed before.
  */
 package oracle.jbo.server;
 
@@ -13,11 +14,25 @@ public class EntityImpl implements DBTransactionImpl.Postable
 {
     private EntityDefImpl m_def;
     private Object[] m_values;
+    private DBTransactionImpl m_txn;
 
     void init(EntityDefImpl def, Object[] values)
     {
         m_def = def;
         m_values = values;
+    }
+
+    void setTransaction(DBTransactionImpl txn)
+    {
+        m_txn = txn;
+        txn.addPending(this);
+    }
+
+    /** A new entity that is removed leaves its transaction: nothing of it is posted. */
+    public void remove()
+    {
+        if (m_txn != null)
+            m_txn.removePending(this);
     }
 
     protected Object getAttributeInternal(int index)

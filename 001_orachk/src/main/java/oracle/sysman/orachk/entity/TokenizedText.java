@@ -47,8 +47,7 @@ public class TokenizedText implements Serializable {
 
 	@Override
 	public String toString() {
-		// Throws NullPointerException when textz is null.
-		return "TokenizedText [text=" + textz.getText() + "]";
+		return "TokenizedText [text=" + (textz == null ? null : textz.getText()) + "]";
 	}
 
 }

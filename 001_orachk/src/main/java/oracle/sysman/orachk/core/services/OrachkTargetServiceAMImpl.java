@@ -74,6 +74,7 @@ public class OrachkTargetServiceAMImpl extends EMApplicationModuleImpl implement
             st = this.getDBTransaction().createStatement(-1);
             conn = st.getConnection();
         } catch (SQLException e) {
+            throw new EMSystemException(MessageType.ERROR, new LocalizedMessage(e.getLocalizedMessage()), null, e);
         } finally {
             if (st != null) {
                 try {
@@ -151,9 +152,8 @@ public class OrachkTargetServiceAMImpl extends EMApplicationModuleImpl implement
             final Row target = vo.next();
             targets.add((String) target.getAttribute("LowlevelTarget"));
         }
-        // Only the first row is returned. With no rows, get(0) throws IndexOutOfBoundsException,
-        // not OrachkException.
-        return targets.get(0);
+        // Only the first row is returned; with no rows there is no low-level target type.
+        return targets.isEmpty() ? null : targets.get(0);
     }
 
     public FetchLLTargetTypeVOImpl getFetchLLTargetType() {

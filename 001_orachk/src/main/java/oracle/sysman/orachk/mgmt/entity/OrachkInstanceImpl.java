@@ -436,12 +436,13 @@ public class OrachkInstanceImpl extends EMEntityImpl {
 	 * @param that: contents with this object will be overwritten.
 	 */
 	public void makeCopy(OrachkInstanceImpl that) {
-		// Values are read from that and written to this. Every attribute except id is copied,
-		// including CREATED_ON, LAST_UPDATED_ON and OrachkFrequency.
+		// Values are read from that and written to this. Every attribute except id and the
+		// OrachkFrequency association, whose rows belong to that, is copied, including CREATED_ON
+		// and LAST_UPDATED_ON.
 		int index = 0;
 
 		while (index < AttributesEnum.count()) {
-			if (index == AttributesEnum.id.ordinal()) {
+			if (index == AttributesEnum.id.ordinal() || index == AttributesEnum.OrachkFrequency.ordinal()) {
 				index++;
 				continue;
 			}

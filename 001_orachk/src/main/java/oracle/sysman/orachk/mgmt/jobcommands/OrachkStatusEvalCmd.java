@@ -61,13 +61,13 @@ public class OrachkStatusEvalCmd implements CommandExecutor {
             // Get target name for display purpose only
             daoConn = new TargetDataDAO(manager.getContextConnection());
             String targetName = daoConn.getTargetNameFromId(targetGuid);
-            // Only the name lookup sets strToObj; on SQL failure it is not assigned and only a log
-            // entry is written, yet the steps below still run and read strToObj[0].
             strToObj = new Object[] { targetName };
 
         } 
         catch (SQLException sqle) {
             m_log.error("Processing TargetGuid = " + targetGuid + " and getting target Name error", sqle);
+            // The name is for display only; the steps below show the GUID instead.
+            strToObj = new Object[] { targetGuid };
         }
         	finally
         	{
@@ -212,7 +212,7 @@ public class OrachkStatusEvalCmd implements CommandExecutor {
             m_log.debug("Raising event for" + tgtName + "For collection date " + collectionDate);
             newConn = manager.getContextConnection();
             // Any failure converting targetId to RAW is caught below and returned as "ERROR".
-            RAW tguid = new RAW(targetId);
+            RAW tguid = new RAW(RAW.hexString2Bytes(targetId));
 
             m_log.debug("Update is_stale for" + tgtName + "For collection date " + collectionDate + "Finished successfully");
 

@@ -46,9 +46,11 @@ public class OrachkInstanceServiceAMImpl extends EMApplicationModuleImpl impleme
 
         EntityDefImpl defImpl = OrachkInstanceImpl.getDefinitionObject();
         // The new entity belongs to this module's transaction; the commit persists it together
-        // with any other pending change in that transaction.
+        // with any other pending change in that transaction. The given entity is only the source
+        // of the values: removing it keeps it from being posted as a row of its own.
         OrachkInstanceImpl entityInstance = (OrachkInstanceImpl) defImpl.createInstance2(getDBTransaction(), null);
         entityInstance.makeCopy(entity);
+        entity.remove();
         getDBTransaction().commit();
     }
 
@@ -58,7 +60,7 @@ public class OrachkInstanceServiceAMImpl extends EMApplicationModuleImpl impleme
     public OrachkInstanceImpl getEntityInstance() {
         EntityDefImpl def = OrachkInstanceImpl.getDefinitionObject();
         // The returned entity is created in this module's transaction, so a later commit of that
-        // transaction includes it.
+        // transaction includes it unless it is removed, as create does with it.
         return ((OrachkInstanceImpl) def.createInstance2(this.getDBTransaction(), null));
     }
 

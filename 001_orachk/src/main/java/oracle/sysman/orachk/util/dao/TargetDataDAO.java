@@ -247,7 +247,7 @@ public class TargetDataDAO {
     ResultSet result = null;
     String targetName = null;
     try{
-      RAW tguid = new RAW(targetGuid);
+      RAW tguid = new RAW(RAW.hexString2Bytes(targetGuid));
       stmt = m_conn.prepareStatement(GET_TARGET_NAME);
       stmt.setObject(1, tguid);
 

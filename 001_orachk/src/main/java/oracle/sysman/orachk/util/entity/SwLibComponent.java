@@ -174,7 +174,9 @@ private ComponentSummary getSWLibComponentSummary(Connection conn) throws Storag
 
     ComponentSummary[] summ = sm.search(andFilter,true);
 
-    // Only the first match is returned; an empty result throws ArrayIndexOutOfBoundsException.
+    // Only the first match is returned.
+    if (summ.length == 0)
+      throw new OrachkException(" No software library entity " + this.m_fileName + " found in the directory");
     return summ[0];
   }
 

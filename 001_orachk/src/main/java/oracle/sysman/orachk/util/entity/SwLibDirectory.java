@@ -87,8 +87,10 @@ try
     ComponentCategory[] subDirs = this.m_comp.getChildCategories();
     int numOfChildFolders = subDirs.length;
 
-    // Sorting reorders the array returned by getChildCategories. With no child categories the
-    // index below is -1 and throws ArrayIndexOutOfBoundsException.
+    // Sorting reorders the array returned by getChildCategories. A folder with no child
+    // categories has no latest version.
+    if (numOfChildFolders == 0)
+      throw new OrachkException(" No version found in software library folder " + this.m_swlibInternalPath);
     Arrays.sort(subDirs, new VersionComparator());
     URN latestDirUrn = subDirs[numOfChildFolders-1].getUrn();
 
@@ -111,6 +113,8 @@ try
 
       // Same ordering and empty-directory rule as getLatestSubDirectory, but no context is set and
       // the URN is returned directly.
+      if (numOfChildFolders == 0)
+        throw new OrachkException(" No version found in software library folder " + this.m_swlibInternalPath);
       Arrays.sort(subDirs, new VersionComparator());
       URN latestDirUrn = subDirs[numOfChildFolders-1].getUrn();
       return latestDirUrn;

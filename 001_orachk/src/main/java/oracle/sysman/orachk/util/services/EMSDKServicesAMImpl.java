@@ -149,9 +149,10 @@ public class EMSDKServicesAMImpl extends EMApplicationModuleImpl implements EMSD
 
 		EMViewObjectImpl mgmtEntityVO = getManagementEntity();
 		VariableValueManager vm = mgmtEntityVO.ensureVariableManager();
-		// Only the type bind variable is set here. EntityNameBV keeps whatever value the shared
-		// view object already holds.
+		// The name bind variable is cleared, since an earlier lookup by name on this shared view
+		// object leaves its value there.
 		vm.setVariableValue("EntityTypeBV", targetType);
+		vm.setVariableValue("EntityNameBV", null);
 		ViewCriteria vc = mgmtEntityVO.getViewCriteria("ByNameAndTypeCriteria");
 		// The same criteria object is reused by every lookup, so it is reset before it is applied
 		// again.

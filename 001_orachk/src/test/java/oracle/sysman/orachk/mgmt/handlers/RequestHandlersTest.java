@@ -82,6 +82,9 @@ public class RequestHandlersTest
     @Test
     public void exadataFallsBackToTheConfigurationViewThenFails() throws Exception
     {
+        repo.exec("delete from mgmt$target_properties where property_name = 'Hostname'");
+        assertEquals("RAT_IBSWITCHES=\nPASSWORD=\nRAT_DBNAMES=DB1\nRAT_CRS_HOME=null\n",
+            probeInput("EXADATA", "oracle_dbmachine", "dbm", null));
         repo.exec("delete from orhc_orachk_assoc_lookup where assoc_key = 1");
         assertEquals("RAT_IBSWITCHES=10.0.0.5\nPASSWORD=\nRAT_DBNAMES=DB1\nRAT_CRS_HOME=null\n",
             probeInput("EXADATA", "oracle_dbmachine", "dbm", null));

@@ -138,11 +138,12 @@ public class OrachkInstanceServiceAMTest
     @Test
     public void createStoresACopyOfAnEntity() throws Exception
     {
-        OrachkInstanceImpl entity = service().getEntityInstance();
+        OrachkInstanceServiceAMImpl svc = service();
+        OrachkInstanceImpl entity = svc.getEntityInstance();
         entity.setemTarget(new Raw("0C02"));
         entity.setstatus(6);
         entity.setorachkVersion("1.0.0");
-        service().create(entity);
+        svc.create(entity);
         assertEquals(Arrays.asList("6|1.0.0"), repo.rows("select status||'|'||orachk_version from orhc_orachk_inst"));
         assertFalse(repo.rows("select created_on from orhc_orachk_inst").isEmpty());
     }

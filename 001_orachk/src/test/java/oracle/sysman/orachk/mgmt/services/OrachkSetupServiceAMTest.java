@@ -102,6 +102,23 @@ public class OrachkSetupServiceAMTest
         assertEquals("[]", status());
     }
 
+    @Test
+    public void aLibraryFolderWithNoVersionIsReported() throws Exception
+    {
+        String stubs = System.getProperty("orhc.stubs.dir");
+        File empty = Files.createTempDirectory("orhc-swlib").toFile();
+        new File(empty, "swlib/Diagnostic Tools/Orachk").mkdirs();
+        System.setProperty("orhc.stubs.dir", empty.getPath());
+        try
+        {
+            assertProbeFails("EXADATA", location.getPath(), null, "No version found in software library folder");
+        }
+        finally
+        {
+            System.setProperty("orhc.stubs.dir", stubs);
+        }
+    }
+
     private void assertProbeFails(String system, String loc, String msgId, String text)
     {
         try

@@ -45,9 +45,9 @@ public class EMSDKServicesAMTest
     @Test
     public void hostTargetServices() throws Exception
     {
-        // Before any lookup by name: a name set later stays in the shared view object's bind variable.
         assertEquals(Arrays.asList("crs1", "crs2"), sdk.fetchEMTargetsByTargetType("cluster"));
         assertEquals("0A02", sdk.getTargetGuid("crs2", "cluster").toString());
+        assertEquals(Arrays.asList("crs1", "crs2"), sdk.fetchEMTargetsByTargetType("cluster"));
         Row target = sdk.getTarget(new Raw("0B01"));
         assertEquals("db1|oracle_database", target.getAttribute("EntityName") + "|" + target.getAttribute("EntityType"));
         assertEquals("https://localhost:3872/emd/main/", sdk.getEMTargetProperty("cluster", "crs1", "EmdUrl"));

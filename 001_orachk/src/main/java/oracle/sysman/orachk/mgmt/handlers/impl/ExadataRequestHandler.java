@@ -51,8 +51,8 @@ public class ExadataRequestHandler implements RequestHandler
 		if (input != null)
 			sb.append (input);
 		
-		// The key is written before the lookup. A lookup that finds names appends them plus a
-		// newline.
+		// The key is written before the lookup. A lookup that finds switches appends their names,
+		// if any, plus a newline.
 		sb.append ("RAT_IBSWITCHES=");
 		TargetDataDAO dao = new TargetDataDAO (m_conn);
 		ManageableEntity exaSystem = new ManageableEntity (m_targetType, m_target);
@@ -87,11 +87,10 @@ public class ExadataRequestHandler implements RequestHandler
 			else
 				m_log.info ("IBSwitch name property is null for target: " + aDescendants.getName());
 		}
-		// Example: "sw1,sw2," becomes "sw1,sw2\n". Skipped when no name was found.
-		if (ibNames.length() > 0) {
-			ibNames.deleteCharAt (ibNames.length() - 1).append ("\n");
-			sb.append (ibNames);
-		}
+		// Example: "sw1,sw2," becomes "sw1,sw2\n". With no name found the line ends at once.
+		if (ibNames.length() > 0)
+			ibNames.deleteCharAt (ibNames.length() - 1);
+		sb.append (ibNames).append ("\n");
 		m_log.debug (" Exitting method with output:\n" + sb.toString());
 		return true;
 	}
@@ -118,10 +117,9 @@ public class ExadataRequestHandler implements RequestHandler
 			else
 				m_log.info ("IBSwitch name property is null for target: " + aDescendants.getName());
 		}
-		if (ibNames.length() > 0) {
-			ibNames.deleteCharAt (ibNames.length() - 1).append ("\n");
-			sb.append (ibNames);
-		}
+		if (ibNames.length() > 0)
+			ibNames.deleteCharAt (ibNames.length() - 1);
+		sb.append (ibNames).append ("\n");
 		m_log.debug (" Exitting method with output:\n" + sb.toString());
 		return true;
 	}
