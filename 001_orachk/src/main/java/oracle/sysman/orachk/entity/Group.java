@@ -34,8 +34,16 @@ public class Group implements Serializable {
 		return id;
 	}
 
+	public void setId(String id) {
+		this.id = id;
+	}
+
 	public String getGroupHeader() {
 		return groupHeader;
+	}
+
+	public void setGroupHeader(String groupHeader) {
+		this.groupHeader = groupHeader;
 	}
 
 	public List<Question> getQuestions() {

@@ -1,5 +1,7 @@
 package oracle.sysman.orhc.intg.ui.beans;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -78,11 +80,11 @@ public class ConfigureOrachkBackingBean implements Serializable {
 	/** questionnaire. */
 	private Questionnaire questionnaire;
 
-	/** The locale. */
-	private static Locale locale = NLSUtil.getClientLocale();
+	/** The locale of the bean's own user. */
+	private Locale locale = NLSUtil.getClientLocale();
 
-	/** The ec bundle. */
-	private static ResourceBundle ecBundle = ResourceBundle.getBundle("oracle.sysman.orhc.intg.ui.i18n.ExachkConfigMsg", locale);
+	/** The ec bundle; not serializable, so a restored bean resolves it again. */
+	private transient ResourceBundle ecBundle = ResourceBundle.getBundle("oracle.sysman.orhc.intg.ui.i18n.ExachkConfigMsg", locale);
 
 	/** The cancel button text. */
 	private String cancelButtonText = ecBundle.getString("FIN");
@@ -311,17 +313,19 @@ public class ConfigureOrachkBackingBean implements Serializable {
 								.fetchComponentById(qid + "_PGFL", "emT");
 						// Example: dqids [A,B], A visible with direct children [C], partner A2
 						// with [D]. The shown set is [A,B] plus [A,C] minus [A2,D], so A, B and C
-						// are shown.
+						// are shown. An option with no entry in the map has no children.
 						if (uic != null && uic.isVisible()) {
 							String oky = ExachkUIHelper.fetchPartnerOfBoolean(
 									qid, this.booleansMap);
 							List<String> xqids = directChildrenMap.get(qid);
 							addlist.add(qid);
-							addlist.addAll(xqids);
+							if (xqids != null)
+								addlist.addAll(xqids);
 
 							List<String> rqids = directChildrenMap.get(oky);
 							sublist.add(oky);
-							sublist.addAll(rqids);
+							if (rqids != null)
+								sublist.addAll(rqids);
 						}
 					}
 					// A null isTrueOption counts as unchecked.
@@ -544,11 +548,11 @@ public class ConfigureOrachkBackingBean implements Serializable {
 		String executionGuid = null;
 
 		// The answers are applied to a freshly unmarshalled copy of the probe XML, not to the
-		// questionnaire shown on screen. Its exports are published through a static setter.
+		// questionnaire shown on screen. Its exports are published on the page-flow bean.
 		ProbeOutput probeOutput = ExachkConfigXmlUnMarshaller
 				.unmarshallConfigXmlToQuestionnaire(this.getProbeXmlLocation());
 		
-		ExachkConfigUIBackingBean.setExports(probeOutput.getExports());
+		getExachkConfigUIBean().setExports(probeOutput.getExports());
 
 		Questionnaire q = probeOutput.getQuestionnaire();
 		// Get the original questionnaire with the created Trigger
@@ -759,6 +763,11 @@ public class ConfigureOrachkBackingBean implements Serializable {
 
 	public Map<String, Map<String, String>> getLocalizedMap() {
 		return localizedMap;
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		ecBundle = ResourceBundle.getBundle("oracle.sysman.orhc.intg.ui.i18n.ExachkConfigMsg", locale);
 	}
 
 

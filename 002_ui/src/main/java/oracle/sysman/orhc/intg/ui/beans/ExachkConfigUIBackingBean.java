@@ -1,5 +1,7 @@
 package oracle.sysman.orhc.intg.ui.beans;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -168,17 +170,15 @@ public class ExachkConfigUIBackingBean implements Serializable {
 
     private List<String> weekdaysSelected = new ArrayList<String>();
 
-    /**
-     * Static, so the value last set by any instance is the one every instance sees.
-     */
-    private static List<String> exports;
+    private List<String> exports;
 
     /**
-     * Resolved once, when the class loads, and then used for every instance's bundle.
+     * Resolved when the bean is created, so it uses the bundle of its own user's locale. The
+     * bundle is not serializable; a restored bean resolves it again.
      */
-    private static Locale locale = NLSUtil.getClientLocale();
+    private Locale locale = NLSUtil.getClientLocale();
 
-    private ResourceBundle ecBundle =    ResourceBundle.getBundle("oracle.sysman.orhc.intg.ui.i18n.ExachkConfigMsg", locale);
+    private transient ResourceBundle ecBundle =    ResourceBundle.getBundle("oracle.sysman.orhc.intg.ui.i18n.ExachkConfigMsg", locale);
     private String executionGuid;
     
     /**
@@ -667,7 +667,8 @@ public class ExachkConfigUIBackingBean implements Serializable {
 
     /**
      * Returns the errors from runProbe. A credential failure returns a one-element list holding
-     * that exception. A non-empty list is shown as a failure by handleProgressForConfigureExachk.
+     * that exception, and fields that fail validation return null. Either is shown as a failure by
+     * handleProgressForConfigureExachk.
      */
     public List proceedToConfigureExachk() {
         List errors = null;
@@ -702,7 +703,7 @@ public class ExachkConfigUIBackingBean implements Serializable {
                errors = this.invokeOrachkSetupService();    
         }
 
-        if (errors == null || (errors != null && errors.size() == 0)) {
+        if (errors != null && errors.size() == 0) {
              ProbeOutput probeOutput =
                            ExachkConfigXmlUnMarshaller.unmarshallConfigXmlToQuestionnaire(this.getProbeXmlLocation());
               Questionnaire questionnaire = probeOutput.getQuestionnaire();
@@ -793,7 +794,7 @@ public class ExachkConfigUIBackingBean implements Serializable {
    {
     if (null != this.targetType && (null == this.targetType || !"".equals(this.targetType.trim())))
     { 
-        if (null != this.selSysTarget && this.selSysTarget != ecBundle.getString("ST_DEF") && (null == this.selSysTarget || !"".equals(this.selSysTarget.trim())))
+        if (null != this.selSysTarget && !ecBundle.getString("ST_DEF").equals(this.selSysTarget) && (null == this.selSysTarget || !"".equals(this.selSysTarget.trim())))
           {
             if (this.flaglltgts ==1  && (null == this.target || (null != this.target && "".equals(this.target.trim()))))
               {
@@ -804,9 +805,9 @@ public class ExachkConfigUIBackingBean implements Serializable {
                                ecBundle.getString("SELECT_APPROPRIATE_TARGET")));
                  return false;
               }
-            if ( null != this.getCredentialProperties() && this.credentialProperties != ecBundle.getString("CRED_DEF") && (null == this.getCredentialProperties() || !"".equals(this.getCredentialProperties().trim())))
+            if ( null != this.getCredentialProperties() && !ecBundle.getString("CRED_DEF").equals(this.credentialProperties) && (null == this.getCredentialProperties() || !"".equals(this.getCredentialProperties().trim())))
                {
-                if (null != this.exachkLocation &&  this.exachkLocation != ecBundle.getString("LOC_DEF") && (null == this.exachkLocation || !"".equals(this.exachkLocation.trim())))
+                if (null != this.exachkLocation &&  !ecBundle.getString("LOC_DEF").equals(this.exachkLocation) && (null == this.exachkLocation || !"".equals(this.exachkLocation.trim())))
                    {
                     if (null != this.targetType && (null == this.targetType || !"".equals(this.targetType.trim())))
                     {
@@ -1020,9 +1021,9 @@ public class ExachkConfigUIBackingBean implements Serializable {
     }
 
     /**
-     * Invoked through EL by the progress dialog. A non-empty error list marks the task failed and
-     * shows the first error's message for the known exception types. Any other type is thrown as
-     * an EMSystemException. An empty list marks the task completed.
+     * Invoked through EL by the progress dialog. A null or non-empty error list marks the task
+     * failed and shows the first error's message for the known exception types. Any other type is
+     * thrown as an EMSystemException. An empty list marks the task completed.
      */
     public void handleProgressForConfigureExachk() {
         ProgressHandler ph = ProgressHandler.getStoredProgressHandler();
@@ -1034,7 +1035,8 @@ public class ExachkConfigUIBackingBean implements Serializable {
             ph.setStatus(ProgressHandler.Status.FAILED);
             ph.setValue(0L);
             
-            Object e = errors.get(0);
+            // A null list comes from a failed validation, whose messages are already queued.
+            Object e = errors == null ? null : errors.get(0);
             if(e instanceof OrachkException)
             {
             OrachkException ex = (OrachkException)e;
@@ -1050,7 +1052,7 @@ public class ExachkConfigUIBackingBean implements Serializable {
                 EMCredentialException ex = (EMCredentialException)e;
                 ph.setCurrentMessage(ex.getMessage());               
             }
-             else {
+             else if (e != null) {
                 Exception ex = (Exception)e;
                 throw new EMSystemException(MessageType.ERROR,
                                             new LocalizedMessage(ex.getMessage()),
@@ -1300,12 +1302,12 @@ public class ExachkConfigUIBackingBean implements Serializable {
         return disableSystemTargetLaunch;
     }
 
-    public static List<String> getExports() {
+    public List<String> getExports() {
         return exports;
     }
 
-    public static void setExports(List<String> exports) {
-        ExachkConfigUIBackingBean.exports = exports;
+    public void setExports(List<String> exports) {
+        this.exports = exports;
     }
 
     /**
@@ -1444,5 +1446,10 @@ public class ExachkConfigUIBackingBean implements Serializable {
 
     public Questionnaire getUmquestionnaire() {
         return umquestionnaire;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        ecBundle = ResourceBundle.getBundle("oracle.sysman.orhc.intg.ui.i18n.ExachkConfigMsg", locale);
     }
 }

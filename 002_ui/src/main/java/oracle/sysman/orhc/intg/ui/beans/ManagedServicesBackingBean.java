@@ -1,5 +1,7 @@
 package oracle.sysman.orhc.intg.ui.beans;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -8,6 +10,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
+import java.util.regex.Pattern;
 
 import javax.faces.application.Application;
 import javax.faces.context.FacesContext;
@@ -57,10 +60,11 @@ public class ManagedServicesBackingBean implements Serializable{
 
     private static final long serialVersionUID = 1L;
     /**
-     * Resolved once when the class loads, so every bean instance uses this locale's bundle.
+     * Resolved when the bean is created, so it uses the bundle of its own user's locale. The
+     * bundle is not serializable; a restored bean resolves it again.
      */
-    private static Locale locale = NLSUtil.getClientLocale();
-    private static ResourceBundle ecBundle =
+    private Locale locale = NLSUtil.getClientLocale();
+    private transient ResourceBundle ecBundle =
         ResourceBundle.getBundle("oracle.sysman.orhc.intg.ui.i18n.ExachkConfigMsg", locale);
     private String starget;
     private String ssystem;
@@ -171,10 +175,10 @@ public class ManagedServicesBackingBean implements Serializable{
 
 
     /**
-     * Always throws EMApplicationException with consmsg as the message. e is not attached.
+     * Always throws EMApplicationException with consmsg as the message and e as the cause.
      */
     private static void handleError(Exception e, String consmsg) {
-        throw new EMApplicationException(MessageType.ERROR, new LocalizedMessage(consmsg), null, null);
+        throw new EMApplicationException(MessageType.ERROR, new LocalizedMessage(consmsg), null, e);
     }
 
     /**
@@ -205,7 +209,7 @@ public class ManagedServicesBackingBean implements Serializable{
             credsSegmentBean.setNewCredAllowed(true);
             credsSegmentBean.applyInputSettings();
         } catch (EMCredentialException e) {
-            handleError(e, "");
+            handleError(e, e.getMessage());
         }
     }
 
@@ -341,7 +345,8 @@ public class ManagedServicesBackingBean implements Serializable{
             // highLevelTargetTypesMap.
             String system = this.sysMap.get(systemId);
             HighLevelTargetTypesVORowImpl row = this.highLevelTargetTypesMap.get(system);
-            this.executiontype = row.getKitType();
+            // A system that is no longer among the high-level target types has no kit type.
+            this.executiontype = row == null ? null : row.getKitType();
             // The credential segment is set up and shown only when the row has both a target name
             // and a target type.
             if ((null != targetTypei) && (null != targetName)) {
@@ -451,12 +456,12 @@ public class ManagedServicesBackingBean implements Serializable{
     }
 
     public List<OrachkInstance> search(String target, String system, String exachkVersion) {
-        String matchfoundT = null;
-        String matchfoundSY = null;
-        String matchfoundEV = null;
         List<OrachkInstance> mlist = new ArrayList<OrachkInstance>();
         for (Iterator iterator = this.listOrachkInstances.iterator(); iterator.hasNext(); ) {
             OrachkInstance inst = (OrachkInstance)iterator.next();
+            String matchfoundT = null;
+            String matchfoundSY = null;
+            String matchfoundEV = null;
             // '%' in the search text acts as a wildcard; text without one is matched as a substring
             if (target != null && !"".equals(target.trim()) && inst.getTargetName() != null &&
                 !"".equals(inst.getTargetName().trim())) {
@@ -466,10 +471,10 @@ public class ManagedServicesBackingBean implements Serializable{
                 }
                 // Appending '?' after a trailing '%' makes the trailing '.*' reluctant, which does
                 // not change whether matches() succeeds. For example, "db" becomes "%db%", then
-                // "%db%?", then ".*db.*?", which matches "proddb01" as a whole string. Other regex
-                // characters in the input keep their regex meaning.
+                // "%db%?", then ".*db.*?", which matches "proddb01" as a whole string. Every other
+                // character of the input is quoted and matches itself.
                 target = target.endsWith("%") ? target + "?" : target;
-                target = target.replaceAll("%", ".*");
+                target = Pattern.quote(target).replace("%", "\\E.*\\Q").replace(".*\\Q?\\E", ".*?");
 
                 if (inst.getTargetName().matches(target)) {
                     matchfoundT = "T";
@@ -489,7 +494,7 @@ public class ManagedServicesBackingBean implements Serializable{
                     system = "%" + system + "%";
                 }
                 system = system.endsWith("%") ? system + "?" : system;
-                system = system.replaceAll("%", ".*");
+                system = Pattern.quote(system).replace("%", "\\E.*\\Q").replace(".*\\Q?\\E", ".*?");
 
                 if (inst.getSystemId().matches(system)) {
                     matchfoundSY = "T";
@@ -506,7 +511,7 @@ public class ManagedServicesBackingBean implements Serializable{
                     exachkVersion = "%" + exachkVersion + "%";
                 }
                 exachkVersion = exachkVersion.endsWith("%") ? exachkVersion + "?" : exachkVersion;
-                exachkVersion = exachkVersion.replaceAll("%", ".*");
+                exachkVersion = Pattern.quote(exachkVersion).replace("%", "\\E.*\\Q").replace(".*\\Q?\\E", ".*?");
                 if (inst.getOrachkVersion().matches(exachkVersion)) {
                     matchfoundEV = "T";
                 } else {
@@ -837,5 +842,10 @@ public class ManagedServicesBackingBean implements Serializable{
 
     public String getExecutionGuid() {
         return executionGuid;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        ecBundle = ResourceBundle.getBundle("oracle.sysman.orhc.intg.ui.i18n.ExachkConfigMsg", locale);
     }
 }

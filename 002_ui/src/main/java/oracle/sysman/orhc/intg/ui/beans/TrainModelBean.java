@@ -18,11 +18,11 @@ public class TrainModelBean extends AbstractTrainViewBean {
 	private String gotoStep;
 	
 	/**
-	 * Evaluated once per class load, so the process name stays in that locale.
+	 * Evaluated when the bean is created, so the process name is in its own user's locale.
 	 */
-	private static Locale locale = NLSUtil.getClientLocale();
+	private Locale locale = NLSUtil.getClientLocale();
 
-	private static ResourceBundle ecBundle = ResourceBundle.getBundle(
+	private ResourceBundle ecBundle = ResourceBundle.getBundle(
 			"oracle.sysman.orhc.intg.ui.i18n.ExachkConfigMsg", locale);
 
 	/**

@@ -23,11 +23,10 @@ public class TrainModelBeanX extends AbstractTrainViewBean
   
 
 /**
- * Both fields are static, so the locale and the bundle are fixed when the class is first loaded
- * and shared by every instance afterwards.
+ * Both fields are resolved when the bean is created, in the locale of its own user.
  */
-private static Locale locale = NLSUtil.getClientLocale();
-  private static ResourceBundle ecBundle    =
+private Locale locale = NLSUtil.getClientLocale();
+  private ResourceBundle ecBundle    =
     ResourceBundle.getBundle("oracle.sysman.orhc.intg.ui.i18n.ExachkConfigMsg",
                              locale);
 

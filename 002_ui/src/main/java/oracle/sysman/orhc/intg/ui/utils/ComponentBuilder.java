@@ -214,7 +214,8 @@ public class ComponentBuilder {
     
     /**
      * Despite the name, this sets the visible property, not rendered, so the component stays in
-     * the tree. Types not listed keep their state but are still queued as partial targets.
+     * the tree. Types not listed keep their state but are still queued as partial targets. An
+     * unknown id does nothing.
      */
     public static void toggleRenderingById(String id, Boolean render ) {
         UIComponent uic = fetchComponentById(id, "emT");
@@ -235,8 +236,8 @@ public class ComponentBuilder {
                 ((RichInputText)uic).setVisible(render);
             else if (uic instanceof RichSelectManyChoice)
                 ((RichSelectManyChoice)uic).setVisible(render);
+            AdfFacesContext.getCurrentInstance().addPartialTarget(uic);
         }            
-        AdfFacesContext.getCurrentInstance().addPartialTarget(uic);        
     }
     
     /**

@@ -230,8 +230,7 @@ public class ExachkUIHelper {
       }
       else if (uix instanceof RichSelectOneChoice) {
         RichSelectOneChoice ui = (RichSelectOneChoice)uix;
-        // The label is stored, not the selected value.
-        outcomeMap.put(ui.getId(), ui.getLabel());
+        outcomeMap.put(ui.getId(), (String)ui.getValue());
       }
       else if (uix instanceof RichSelectBooleanRadio) {
         RichSelectBooleanRadio ui = (RichSelectBooleanRadio)uix;
@@ -314,11 +313,14 @@ public class ExachkUIHelper {
         nquestions.add(q);
       }
 
-      grp.setQuestions(nquestions);
-      ngroups.add(grp);
+      Group ngrp = new Group();
+      ngrp.setId(grp.getId());
+      ngrp.setGroupHeader(grp.getGroupHeader());
+      ngrp.setQuestions(nquestions);
+      ngroups.add(ngrp);
     }
 
-    nquestionnaire.setGroups(groups);
+    nquestionnaire.setGroups(ngroups);
 
     return nquestionnaire;
   }
@@ -429,9 +431,9 @@ public class ExachkUIHelper {
         List<Question> questions = q.getQuestions();
         for (int i = 0; i < questions.size(); i++) {
           Question nq = questions.get(i);
-          // Inside this branch q's type is MULTIPART_QUESTION, so this always sets FALSE. The
-          // child's own type is then overwritten in place.
-          nq.setIsSecret("SECRET".equals(q.getQuestionType()) ? Boolean.TRUE : Boolean.FALSE);
+          // The child's own type decides whether it is secret; that type is then overwritten in
+          // place.
+          nq.setIsSecret("SECRET".equals(nq.getQuestionType()) ? Boolean.TRUE : Boolean.FALSE);
           nq.setQuestionType("MULTIPART_QUESTION");
           nquestions.add(nq);
         }
@@ -651,12 +653,11 @@ public class ExachkUIHelper {
     q.setDefaultId(null);
     q.setIsOption(Boolean.TRUE);
 
-    String tText = ExachkUIHelper.fetchQueryText(q);
     String oText = ExachkUIHelper.fetchQueryText(o);
 
-    // For BOOLEAN options this outcome is replaced at the end by the option's own text. Only
-    // SINGLE_SELECT keeps it.
-    q.setOutcome(o.getId().equals(qx.getDefaultId()) ? tText : null);
+    // The default option's outcome is its text. For BOOLEAN options this outcome is replaced at
+    // the end by the option's own text. Only SINGLE_SELECT keeps it.
+    q.setOutcome(o.getId().equals(qx.getDefaultId()) ? oText : null);
     if ("BOOLEAN".equals(qx.getQuestionType())) {
       q.setText(qx.getText());
       Boolean rendered = Boolean.FALSE;

@@ -15,6 +15,7 @@ import oracle.adf.view.rich.component.rich.RichPopup;
 import oracle.sysman.emSDK.core.job.procedure.ProcedureRunner;
 import oracle.sysman.emSDK.core.uifwk.ui.progress.ProgressHandler;
 import oracle.sysman.orhc.intg.ui.ConsoleFixture;
+import oracle.sysman.orhc.intg.ui.i18n.ExachkConfigMsg;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,7 +72,8 @@ public class ExachkConfigUIBackingBeanTest
     @Test
     public void nextWithoutALocationAsksForOneAndProbesNothing() throws Exception
     {
-        console.pageOne("Cluster", "crs1", null, null);
+        // The field as the page submits it: a copy of the placeholder text.
+        console.pageOne("Cluster", "crs1", null, new String(new ExachkConfigMsg().getString("LOC_DEF")));
         assertEquals("Provide Install location.", FacesContext.getCurrentInstance().getMessages().next().getDetail());
         assertNull(ProgressHandler.getStoredProgressHandler());
         assertEquals(0, console.rows("select id from orhc_orachk_inst").size());

@@ -112,6 +112,27 @@ public class ManagedServicesBackingBeanTest
     }
 
     @Test
+    public void eachInstanceIsMatchedOnItsOwnValues() throws Exception
+    {
+        // db1's instance has no version yet, so the version criterion does not apply to it.
+        console.exec("insert into orhc_orachk_inst (id, em_target, system_id, status) values (99, '\\x0E02', 'EXADATA', 1)");
+        bean = show();
+        bean.setSearchCriteria("Any");
+        bean.setSorachkVersion("1.0");
+        bean.search();
+        assertEquals(Arrays.asList("crs1 Exadata STARTED c"), rows());
+    }
+
+    @Test
+    public void aRowWhoseSystemIsNoLongerKnownCanBeSelected() throws Exception
+    {
+        console.exec("update orhc_orachk_inst set system_id = 'RETIRED'");
+        bean = show();
+        selectWithCredentials("oracle");
+        assertTrue(bean.getShowEMCredentailsSection());
+    }
+
+    @Test
     public void selectsConfirmsCredentialsAndStops() throws Exception
     {
         selectWithCredentials("oracle");

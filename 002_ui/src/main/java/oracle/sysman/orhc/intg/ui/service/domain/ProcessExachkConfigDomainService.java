@@ -335,8 +335,8 @@ public class ProcessExachkConfigDomainService {
 		return childrenMap;
 	}
 	private List<String> fetchNestedQuestionsLinks(List<String> nquestions, Question q, List<Question> questions) {
-		// A non-parent SINGLE_SELECT with no nested questions gets its id added here and again in
-		// the else branch below, and the list keeps both copies.
+		// A non-parent SINGLE_SELECT with no nested questions gets its id added here, so the else
+		// branch below adds it only when it is not there yet.
 		if("SINGLE_SELECT".equals(q.getQuestionType()) && (!"T".equals(q.getIsParent()))){
 			nquestions.add(q.getId());
 		}
@@ -354,7 +354,7 @@ public class ProcessExachkConfigDomainService {
 						}
 					}	
 				}
-			}else{
+			}else if(!nquestions.contains(q.getId())){
 				nquestions.add(q.getId());
 			}
 		}else if("MULTIPART_QUESTION".equals(q.getQuestionType())){
