@@ -489,7 +489,7 @@ public class ConfigureOrachkBackingBean implements Serializable {
 				Question iq = iqsts.get(j);
 				// Null entries are skipped, since instanceof is false for null.
 				if (iq instanceof Question) {
-					Question q = (Question) iq;
+					Question q = iq;
 					UIComponent uic = ExachkUIAdapterImpl.mapAbsQuestionToUIComp(q,
 							questionnaire);
 					ComponentBuilder.addComponent(uigc, uic);
@@ -688,7 +688,7 @@ public class ConfigureOrachkBackingBean implements Serializable {
 	public RichPanelGroupLayout getPanelGroupLayout() {
 
 		RichPanelGroupLayout pgl = (panelGroupLayout == null) ? null
-				: (RichPanelGroupLayout) panelGroupLayout.getComponent();
+				: panelGroupLayout.getComponent();
 		return pgl;
 	}
 
@@ -711,7 +711,7 @@ public class ConfigureOrachkBackingBean implements Serializable {
 	public RichPanelGroupLayout getCpanelGroupLayout() {
 
 		RichPanelGroupLayout pgl = (cpanelGroupLayout == null) ? null
-				: (RichPanelGroupLayout) cpanelGroupLayout.getComponent();
+				: cpanelGroupLayout.getComponent();
 		return pgl;
 	}
 

@@ -774,18 +774,18 @@ public class ManagedServicesBackingBean implements Serializable{
     }
 
     public RichTable getTablei() {
-         if(tablei!=null && ((RichTable)tablei.getComponent()!= null))
+         if(tablei!=null && (tablei.getComponent()!= null))
          {
              // Besides returning the table, this getter rebinds its value: the filtered list while
              // any search field is non-empty, otherwise the full list.
              if ((this.getStarget() != null && !"".equals(this.getStarget())) || (this.getSsystem() != null && !"".equals(this.getSsystem())) ||(this.getSorachkVersion() != null && !"".equals(this.getSorachkVersion()))){
-                 ((RichTable)this.tablei.getComponent()).setValue(tableListOrachkInstances);
+                 this.tablei.getComponent().setValue(tableListOrachkInstances);
              } else{
-                 ((RichTable)this.tablei.getComponent()).setValue(listOrachkInstances);
+                 this.tablei.getComponent().setValue(listOrachkInstances);
              }
         
          }
-      RichTable rt = this.tablei == null ? null : (RichTable) this.tablei.getComponent();
+      RichTable rt = this.tablei == null ? null : this.tablei.getComponent();
         return rt;
     }
 

@@ -159,7 +159,7 @@ private Locale locale = NLSUtil.getClientLocale();
         FacesContext ctx = FacesContext.getCurrentInstance();
         ctx.getExternalContext();
         bean =
-                (ManagedServicesBackingBean)ctx.getApplication().evaluateExpressionGet(ctx,
+                ctx.getApplication().evaluateExpressionGet(ctx,
                                                                                        "#{sessionScope.orhc_intg_managedServicesBackingBean}",
                                                                                        ManagedServicesBackingBean.class);
         return bean;

@@ -62,7 +62,7 @@ public class ExachkLocalizationService
                 {
                     // A null result means no translation exists for this id, and the original text
                     // is left unchanged.
-                    String nctt = (String)nlsid_text_map.get(ct.getNls_id());
+                    String nctt = nlsid_text_map.get(ct.getNls_id());
                     if(nctt != null)
                     {
                         nc = c;
@@ -79,7 +79,7 @@ public class ExachkLocalizationService
                     // A tokenized text is expected to carry a Text, because getTextz() is
                     // dereferenced without a check.
                     Text cttt = ctt.getTextz();
-                    String ntttt = (String)nlsid_text_map.get(cttt.getNls_id());
+                    String ntttt = nlsid_text_map.get(cttt.getNls_id());
                     if(ntttt != null)
                     {
                         nc = c;
@@ -99,7 +99,7 @@ public class ExachkLocalizationService
             if(tt != null)
             {
                 Text ttt = tt.getTextz();
-                String ntttt = (String)nlsid_text_map.get(ttt.getNls_id());
+                String ntttt = nlsid_text_map.get(ttt.getNls_id());
                 if(ntttt != null)
                 {
                     ntt = tt;
@@ -113,7 +113,7 @@ public class ExachkLocalizationService
             Text nt = null;
             if(t != null)
             {
-                String nctt = (String)nlsid_text_map.get(t.getNls_id());
+                String nctt = nlsid_text_map.get(t.getNls_id());
                 if(nctt != null)
                 {
                     nt = t;
@@ -136,7 +136,7 @@ public class ExachkLocalizationService
                     if(ott != null)
                     {
                         Text ttt = ott.getTextz();
-                        String ntttt = (String)nlsid_text_map.get(ttt.getNls_id());
+                        String ntttt = nlsid_text_map.get(ttt.getNls_id());
                         if(ntttt != null)
                         {
                             ontt = ott;
@@ -150,7 +150,7 @@ public class ExachkLocalizationService
                     Text ont = null;
                     if(ot != null)
                     {
-                        String nctt = (String)nlsid_text_map.get(ot.getNls_id());
+                        String nctt = nlsid_text_map.get(ot.getNls_id());
                         if(nctt != null)
                         {
                             ont = ot;

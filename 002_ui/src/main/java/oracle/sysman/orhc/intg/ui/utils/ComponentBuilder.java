@@ -226,8 +226,8 @@ public class ComponentBuilder {
                 ((RichPanelHeader)uic).setVisible(render);
             else if (uic instanceof RichPanelFormLayout)
                 ((RichPanelFormLayout)uic).setVisible(render);
-            else if ((Object)uic instanceof RichPanelBox)
-                ((RichPanelBox)(Object)uic).setVisible(render);
+            else if (uic instanceof RichPanelBox)
+                ((RichPanelBox)uic).setVisible(render);
             else if (uic instanceof RichSelectBooleanCheckbox)
                 ((RichSelectBooleanCheckbox)uic).setVisible(render);
             else if (uic instanceof RichSelectBooleanRadio)

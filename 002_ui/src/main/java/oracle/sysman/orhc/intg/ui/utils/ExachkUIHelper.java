@@ -34,7 +34,7 @@ public class ExachkUIHelper {
     if (q.getOptions() != null) {
       Iterator<Option> itr = q.getOptions().iterator();
       while (itr.hasNext()) {
-        Option option = (Option) itr.next();
+        Option option = itr.next();
         if (null != option.getQid()) {
           return Boolean.TRUE;
         }
@@ -246,7 +246,7 @@ public class ExachkUIHelper {
           List<String> list = (List)ui.getValue();
           StringBuffer sbr = new StringBuffer();
           for (Iterator<String> iterator = list.iterator(); iterator.hasNext();) {
-            String str = (String)iterator.next();
+            String str = iterator.next();
             // Every value is followed by a comma. For example, ["a","b"] gives "a,b,", and
             // fetchListOfTokensFromAString turns that back into [a, b].
             sbr.append(str + ",");
@@ -265,7 +265,7 @@ public class ExachkUIHelper {
 
   public static Question fetchQuestionById(String qId, List<Question> fquestions) {
     for (Iterator<Question> itr = fquestions.iterator(); itr.hasNext();) {
-      Question q = (Question)itr.next();
+      Question q = itr.next();
       if (qId.equals(q.getId())) {
         return q;
       }
@@ -281,7 +281,7 @@ public class ExachkUIHelper {
     for (Iterator<Group> iterator = questionnaire.getGroups().iterator(); iterator.hasNext();) {
       Group grp = iterator.next();
       for (Iterator<Question> itr = grp.getQuestions().iterator(); itr.hasNext();) {
-        Question q = (Question)itr.next();
+        Question q = itr.next();
         fquestions.add(q);
       }
     }
@@ -304,12 +304,12 @@ public class ExachkUIHelper {
 
     List<Group> ngroups = new ArrayList<>();
     for (int i = 0; i < groups.size(); i++) {
-      Group grp = (Group)groups.get(i);
+      Group grp = groups.get(i);
       List<Question> questions = grp.getQuestions();
       List<Question> nquestions = new ArrayList<>();
 
       for (int j = 0; j < questions.size(); j++) {
-        Question q = (Question)questions.get(j);
+        Question q = questions.get(j);
         nquestions.add(q);
       }
 
@@ -337,7 +337,7 @@ public class ExachkUIHelper {
     List<Question> nquestions = new ArrayList<>();
 
     for (Iterator<Question> itr = fquestions.iterator(); itr.hasNext();) {
-      Question q = (Question)itr.next();
+      Question q = itr.next();
 
       String questionType = q.getQuestionType();
       if ("MULTIPART_QUESTION".equals(questionType)) {
@@ -346,7 +346,7 @@ public class ExachkUIHelper {
         List<Question> questions = q.getQuestions();
         q.setQuestions(null);
         for (int j = 0; j < questions.size(); j++) {
-          Question qn = (Question)questions.get(j);
+          Question qn = questions.get(j);
           qn.setIndex(q.getIndex());
           qn.setIsWrapper(Boolean.FALSE);
           qn.setIsSecret(q.getIsSecret());
@@ -424,7 +424,7 @@ public class ExachkUIHelper {
     List<Question> nquestions = new ArrayList<>();
 
     for (Iterator<Question> itr = fquestions.iterator(); itr.hasNext();) {
-      Question q = (Question)itr.next();
+      Question q = itr.next();
 
       if ("MULTIPART_QUESTION".equals(q.getQuestionType())) {
         nquestions.add(q);
@@ -739,7 +739,7 @@ public class ExachkUIHelper {
     List<String> flattenedQIds = new ArrayList<>();
     Iterator<Question> iterator = questions.iterator();
     while (iterator.hasNext()) {
-      Question q = (Question)iterator.next();
+      Question q = iterator.next();
       flattenedQIds.add(q.getId());
     }
     return flattenedQIds;
@@ -751,7 +751,7 @@ public class ExachkUIHelper {
       Group grp = iterator.next();
       List<String> qIdList = new ArrayList<>();
       for (Iterator<Question> itr = grp.getQuestions().iterator(); itr.hasNext();) {
-        Question q = (Question)itr.next();
+        Question q = itr.next();
         qIdList.add(q.getId());
       }
       links.put(grp.getId(), qIdList);
@@ -773,7 +773,7 @@ public class ExachkUIHelper {
       Group grp = iterator.next();
       List<String> qIds = new ArrayList<>();
       for (Iterator<Question> itr = grp.getQuestions().iterator(); itr.hasNext();) {
-        Question q = (Question)itr.next();
+        Question q = itr.next();
         if ("MULTIPART_QUESTION".equals(q.getQuestionType())) {
           qIds.add(q.getId());
           List<Question> questions = q.getQuestions();

@@ -28,7 +28,7 @@ public class ProcessExachkConfigDomainService {
 		List<Group> fgroupz=new ArrayList<Group>();
 		for (Iterator<Group> iterator = nquestionnaire.getGroups().iterator(); iterator.hasNext();) {
 			List<Question> fquestionz=new ArrayList<Question>();
-			Group grp = (Group) iterator.next();
+			Group grp = iterator.next();
 			List<Question> qlist=grp.getQuestions();
 			for(int i=0;i<qlist.size();i++){
 				Question q=qlist.get(i);
@@ -69,7 +69,7 @@ public class ProcessExachkConfigDomainService {
 		List<Group> fgroupz=new ArrayList<Group>();
 		for (Iterator<Group> iterator = questionnaire.getGroups().iterator(); iterator.hasNext();) {
 			List<Question> fquestionz=new ArrayList<Question>();
-			Group grp = (Group) iterator.next();
+			Group grp = iterator.next();
 			List<Question> qlist=grp.getQuestions();
 			for(int i=0;i<qlist.size();i++){
 				Question q=qlist.get(i); 	
@@ -241,9 +241,9 @@ public class ProcessExachkConfigDomainService {
 		List<String> allquestionz=new ArrayList<String>();
 		for (Iterator<Group> iterator = questionnaire.getGroups().iterator(); iterator.hasNext();) {
 			List<String> fquestionz=new ArrayList<String>();
-			Group grp = (Group) iterator.next();
+			Group grp = iterator.next();
 			for (Iterator<Question> itr = grp.getQuestions().iterator(); itr.hasNext();) {
-				Question q=(Question)itr.next();
+				Question q=itr.next();
 				if("T".equals(q.getIsParent())){					
 					if("MULTIPART_QUESTION".equals(q.getQuestionType())){
 						fquestionz.add(q.getId());
@@ -374,7 +374,7 @@ public class ProcessExachkConfigDomainService {
 	public Map<String, List<String>> generateDirectQuestionsLinkMap(List<Question> questions) {
 		Map<String,List<String>> childrenMap=new LinkedHashMap<String,List<String>>();
 		for(int i=0;i<questions.size();i++){
-			Question q=(Question)questions.get(i);
+			Question q=questions.get(i);
 			if(q!=null && ("SINGLE_SELECT".equals(q.getQuestionType()) || "BOOLEAN".equals(q.getQuestionType())) 
 					&& !Boolean.TRUE.equals(q.getIsOption())){
 					if(ExachkUIHelper.checkIfNestedQuestionExists(q)){
