@@ -394,9 +394,8 @@ public class ConfigureOrachkBackingBean implements Serializable {
 				.createValueExpression(context,
 						"#{pageFlowScope.orhc_intg_exachkConfigUIBackingBean}",
 						ExachkConfigUIBackingBean.class);
-		ExachkConfigUIBackingBean bean = (ExachkConfigUIBackingBean) createValueExpression
+		return (ExachkConfigUIBackingBean) createValueExpression
 				.getValue(context);
-		return bean;
 	}
 
 	/**
@@ -687,9 +686,8 @@ public class ConfigureOrachkBackingBean implements Serializable {
 	 */
 	public RichPanelGroupLayout getPanelGroupLayout() {
 
-		RichPanelGroupLayout pgl = (panelGroupLayout == null) ? null
+		return (panelGroupLayout == null) ? null
 				: panelGroupLayout.getComponent();
-		return pgl;
 	}
 
 	/**
@@ -710,9 +708,8 @@ public class ConfigureOrachkBackingBean implements Serializable {
 	 */
 	public RichPanelGroupLayout getCpanelGroupLayout() {
 
-		RichPanelGroupLayout pgl = (cpanelGroupLayout == null) ? null
+		return (cpanelGroupLayout == null) ? null
 				: cpanelGroupLayout.getComponent();
-		return pgl;
 	}
 
 	/**

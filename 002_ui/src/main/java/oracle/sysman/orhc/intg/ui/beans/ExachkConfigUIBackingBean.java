@@ -291,9 +291,7 @@ public class ExachkConfigUIBackingBean implements Serializable {
                     
                   oracle.jbo.domain.Number flagn =  row.getFlag();
                   
-                  Integer flag = flagn.intValue(); 
-
-                  this.flaglltgts = flag; 
+                  this.flaglltgts = flagn.intValue();
 
 
 
@@ -342,8 +340,7 @@ public class ExachkConfigUIBackingBean implements Serializable {
             timeToStart = ecBundle.getString("MSG1");
             oracle.jbo.domain.Number flagn =  model.getFlag();
             
-            Integer flag = flagn.intValue(); 
-            this.flaglltgts = flag;
+            this.flaglltgts = flagn.intValue();
             this.sqHighlevelTarget = model.getSystemTarget();
 
 
@@ -970,15 +967,10 @@ public class ExachkConfigUIBackingBean implements Serializable {
           defaultFrequency.add(new AttributeListImpl(names,dayOfTheWeek));           
         }
 
-        List defaultFrequencyL = (List)defaultFrequency;
-
-
-        operationBinding.getParamsMap().put("frequency", defaultFrequencyL);
+        operationBinding.getParamsMap().put("frequency", defaultFrequency);
 
         operationBinding.execute();
-        String probeoutput = null;
         if (operationBinding.getResult() != null) {
-            probeoutput = (String)operationBinding.getResult();
             this.probeXmlLocation = (String)operationBinding.getResult();
 
         }
@@ -1064,11 +1056,10 @@ public class ExachkConfigUIBackingBean implements Serializable {
             ph.setStatus(ProgressHandler.Status.COMPLETED);
         }
         if (isEmptyq()) {
-            String actionm = action;
             // Replaces the last character of the success outcome with "3"; for example, "step2"
             // becomes "step3". This gives a separate outcome when an empty questionnaire was
             // already submitted directly. The action passed in must be non-empty.
-            action = actionm.substring(0, actionm.length() - 1) + "3";
+            action = action.substring(0, action.length() - 1) + "3";
 
         }
 

@@ -785,8 +785,7 @@ public class ManagedServicesBackingBean implements Serializable{
              }
         
          }
-      RichTable rt = this.tablei == null ? null : this.tablei.getComponent();
-        return rt;
+      return this.tablei == null ? null : this.tablei.getComponent();
     }
 
     public void setTablei(RichTable tablei) {

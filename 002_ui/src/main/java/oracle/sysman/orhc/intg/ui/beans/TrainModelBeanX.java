@@ -128,10 +128,7 @@ private Locale locale = NLSUtil.getClientLocale();
       expressionFactory.createValueExpression(context,
       "#{pageFlowScope.orhc_intg_exachkConfigUIBackingBean}",
      ExachkConfigUIBackingBean.class);
-     ExachkConfigUIBackingBean bean =
-      (ExachkConfigUIBackingBean)createValueExpression.getValue(context);
-
-    return bean;
+    return (ExachkConfigUIBackingBean)createValueExpression.getValue(context);
     }
     
         /**
@@ -148,10 +145,7 @@ private Locale locale = NLSUtil.getClientLocale();
       expressionFactory.createValueExpression(context,
       "#{viewScope.orhc_intg_configureOrachkBackingBean}",
      ConfigureOrachkBackingBean.class);
-     ConfigureOrachkBackingBean bean =
-      (ConfigureOrachkBackingBean)createValueExpression.getValue(context);
-
-    return bean;
+    return (ConfigureOrachkBackingBean)createValueExpression.getValue(context);
 }
           
     private ManagedServicesBackingBean getManagedServicesBean() {

@@ -29,8 +29,7 @@ public class ExachkLocalizationService
         // The cache is updated before translation starts, so it already holds the map even if
         // translation later throws.
         cacheLocalizedMessages(nlsid_text_map, locale, localized_msg_map_per_lang);
-        Questionnaire nquestionnaire = createQuestionnaire(questionnaire, nlsid_text_map);
-        return nquestionnaire;
+        return createQuestionnaire(questionnaire, nlsid_text_map);
     }
 
     private static Questionnaire createQuestionnaire(Questionnaire questionnaire, Map<String, String> nlsid_text_map)

@@ -475,8 +475,7 @@ ComponentBuilder.generatePanelGroupLayout(componentId + "_PGL", "vertical", "tex
     }
     
     public static UIComponent createGroupingContainerWithHeader(String headerId, String headerText) {
-        RichPanelHeader rph = ComponentBuilder.generatePanelHeader(headerId, headerText);
-        return rph;
+        return ComponentBuilder.generatePanelHeader(headerId, headerText);
     }
     
     /**
@@ -484,8 +483,7 @@ ComponentBuilder.generatePanelGroupLayout(componentId + "_PGL", "vertical", "tex
      * kept.
      */
     public static UIComponent createFooterSection(String id) {
-        RichPanelGroupLayout pgl = ComponentBuilder.generatePanelGroupLayout(id + "_fpgl", "vertical", null, null);
-        return pgl;
+        return ComponentBuilder.generatePanelGroupLayout(id + "_fpgl", "vertical", null, null);
     } 
            
 }

@@ -289,8 +289,7 @@ public class ExachkUIHelper {
   }
 
   public static List<Question> fetchQuestionListWithConstructs(Questionnaire questionnaire) {
-    List<Question> fquestions = fetchQuestionList(questionnaire);
-    return fquestions;
+    return fetchQuestionList(questionnaire);
   }
 
   public static Questionnaire cloneQuestionnaire(Questionnaire questionnaire) {
@@ -395,9 +394,7 @@ public class ExachkUIHelper {
     // Only ids listed in questionids survive, in that list's order. Questions not listed are
     // dropped, and listed ids with no question are skipped, so the order of nquestions above does
     // not reach the caller.
-    List<Question> oquestions = ExachkUIHelper.createOrderedQuestionList(nquestions, questionids);
-
-    return oquestions;
+    return ExachkUIHelper.createOrderedQuestionList(nquestions, questionids);
   }
 
   public static List<String> fetchListOfTokensFromAString(String text) {
@@ -462,8 +459,7 @@ public class ExachkUIHelper {
       }
     }
 
-    List<Question> oquestions = ExachkUIHelper.createOrderedQuestionList(nquestions, questionids);
-    return oquestions;
+    return ExachkUIHelper.createOrderedQuestionList(nquestions, questionids);
   }
 
   /**
@@ -856,9 +852,7 @@ public class ExachkUIHelper {
 
     fetchGroupToAbsoluteQuestionLinks(questionnaire, forLinks);
 
-    List<Question> aquestions = fetchAbsoluteQuestionListForChildIds(questionnaire, questionids, forLinks);
-
-    return aquestions;
+    return fetchAbsoluteQuestionListForChildIds(questionnaire, questionids, forLinks);
   }
 
   private static List<Question> fetchQuestionsFromListOfIds(List<Question> questions, List<String> questionids) {

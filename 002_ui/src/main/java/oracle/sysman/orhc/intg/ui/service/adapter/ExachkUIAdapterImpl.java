@@ -86,8 +86,7 @@ public class ExachkUIAdapterImpl implements IExachkUIAdapter{
             value = ExachkUIHelper.fetchDefaultOutcome(q);
         }
     
-        UIComponent component = ComponentBuilder.createAbsUIComponent(questionType,id, queryText, value, context, uiSelectItems, hasChildQuestion, visible, wrapper, isSecret, index, pid);
-        return component;
+        return ComponentBuilder.createAbsUIComponent(questionType,id, queryText, value, context, uiSelectItems, hasChildQuestion, visible, wrapper, isSecret, index, pid);
     }
 	
 	
@@ -265,7 +264,6 @@ public class ExachkUIAdapterImpl implements IExachkUIAdapter{
        return questionnaire;      
    }
 	public static UIComponent mapAbsQuestionToUIComp(Question q, Questionnaire questionnaire) {
-        UIComponent component = ExachkUIAdapterImpl.generateAbsComponent(q,questionnaire);
-        return component;
+        return ExachkUIAdapterImpl.generateAbsComponent(q,questionnaire);
     }
 }

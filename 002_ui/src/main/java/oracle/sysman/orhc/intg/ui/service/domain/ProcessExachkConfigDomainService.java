@@ -207,7 +207,6 @@ public class ProcessExachkConfigDomainService {
 	 * a null check.
 	 */
 	private List<Question> flattenQuestions(List<Question> nquestions,Question q, Questionnaire questionnaire, Integer index) {
-		Integer integer=index;
 		index=(index)+1;
 		if("SINGLE_SELECT".equals(q.getQuestionType())||"BOOLEAN".equals(q.getQuestionType())){
 			List<Option> options=q.getOptions();
