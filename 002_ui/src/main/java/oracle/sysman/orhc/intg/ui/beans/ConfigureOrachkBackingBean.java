@@ -214,8 +214,8 @@ public class ConfigureOrachkBackingBean implements Serializable {
 			// them and of this radio are hidden first. enableDirectChildren then shows only the
 			// first level, so deeper answers reappear only when their own parent is selected.
 			List<String> links = this.singleSelectMap.get(pid);
-			RichSelectBooleanRadio uik = (RichSelectBooleanRadio) uic;
-			if (Boolean.TRUE.equals(uik.getValue())) {
+			RichSelectBooleanRadio radio = (RichSelectBooleanRadio) uic;
+			if (Boolean.TRUE.equals(radio.getValue())) {
 				if (links != null && links.size() > 0) {
 					for (String key : links) {
 						List<String> qids = childrenMap.get(key);
@@ -315,15 +315,15 @@ public class ConfigureOrachkBackingBean implements Serializable {
 						// with [D]. The shown set is [A,B] plus [A,C] minus [A2,D], so A, B and C
 						// are shown. An option with no entry in the map has no children.
 						if (uic != null && uic.isVisible()) {
-							String oky = ExachkUIHelper.fetchPartnerOfBoolean(
+							String partner = ExachkUIHelper.fetchPartnerOfBoolean(
 									qid, this.booleansMap);
 							List<String> xqids = directChildrenMap.get(qid);
 							addlist.add(qid);
 							if (xqids != null)
 								addlist.addAll(xqids);
 
-							List<String> rqids = directChildrenMap.get(oky);
-							sublist.add(oky);
+							List<String> rqids = directChildrenMap.get(partner);
+							sublist.add(partner);
 							if (rqids != null)
 								sublist.addAll(rqids);
 						}

@@ -233,13 +233,13 @@ public class ExachkConfigUIBackingBean implements Serializable {
         hours.add(new SelectItem("",""));
         for(int i=0;i<24;i++)
         {
-          String s = new Integer(i).toString();
-          String x = new String(s);
+          String value = new Integer(i).toString();
+          String label = new String(value);
           
           if(i<10)
-            x = "0"+ x;
+            label = "0"+ label;
           
-          hours.add(new SelectItem(s,x));
+          hours.add(new SelectItem(value,label));
         }
 
 
@@ -531,19 +531,19 @@ public class ExachkConfigUIBackingBean implements Serializable {
      */
     private void defaultValues(String tguid) {
         OrachkInstance inst = null;
-        BindingContext bctx1 = BindingContext.getCurrent();
-        BindingContainer bindings1 = bctx1.getCurrentBindingsEntry();
-        OperationBinding operationBinding1 =
-            bindings1.getOperationBinding("fetchOrachkInstanceByGuid");
+        BindingContext bctx = BindingContext.getCurrent();
+        BindingContainer bindings = bctx.getCurrentBindingsEntry();
+        OperationBinding operationBinding =
+            bindings.getOperationBinding("fetchOrachkInstanceByGuid");
         try {
-            operationBinding1.getParamsMap().put("tGuid",
+            operationBinding.getParamsMap().put("tGuid",
                                                  new Raw(tguid));
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }
-        operationBinding1.execute();
+        operationBinding.execute();
         
-        inst  = (OrachkInstance)operationBinding1.getResult();
+        inst  = (OrachkInstance)operationBinding.getResult();
         
 
          if (inst != null)
@@ -1164,8 +1164,8 @@ public class ExachkConfigUIBackingBean implements Serializable {
     public void okCredListener(ActionEvent event) {
         clearmessages();
         displayCredentialProperties();
-        RichPopup id = (RichPopup)event.getComponent().findComponent("p2");
-        id.hide();
+        RichPopup popup = (RichPopup)event.getComponent().findComponent("p2");
+        popup.hide();
     }
 
     /**

@@ -40,9 +40,9 @@ private Locale locale = NLSUtil.getClientLocale();
         // returns null, so JSF stays on the current view instead of navigating.
         if (step == 1)
         {
-             String string = super.doNext();
+             String outcome = super.doNext();
              ExachkConfigUIBackingBean configExachkBackingBean = getExachkConfigUIBean();
-             configExachkBackingBean.launchProgressHandlerForConfigureExachk(string);
+             configExachkBackingBean.launchProgressHandlerForConfigureExachk(outcome);
              return null;
         }
         else if (step == 2)
@@ -94,9 +94,9 @@ private Locale locale = NLSUtil.getClientLocale();
     {
        // A session bean that is present is reset in place; otherwise its session attribute key is
        // removed.
-       ManagedServicesBackingBean beanm = getManagedServicesBean();
-       if(beanm != null)
-        beanm.reset();
+       ManagedServicesBackingBean bean = getManagedServicesBean();
+       if(bean != null)
+        bean.reset();
        else
            FacesContext.getCurrentInstance().getExternalContext().
                getSessionMap().remove("orhc_intg_managedServicesBackingBean");

@@ -61,12 +61,12 @@ public class ExachkLocalizationService
                 {
                     // A null result means no translation exists for this id, and the original text
                     // is left unchanged.
-                    String nctt = nlsid_text_map.get(ct.getNls_id());
-                    if(nctt != null)
+                    String translated = nlsid_text_map.get(ct.getNls_id());
+                    if(translated != null)
                     {
                         nc = c;
                         nct = ct;
-                        nct.setText(nctt);
+                        nct.setText(translated);
                         nc.setText(nct);
                         nq.setContext(nc);
                     }
@@ -78,13 +78,13 @@ public class ExachkLocalizationService
                     // A tokenized text is expected to carry a Text, because getTextz() is
                     // dereferenced without a check.
                     Text cttt = ctt.getTextz();
-                    String ntttt = nlsid_text_map.get(cttt.getNls_id());
-                    if(ntttt != null)
+                    String translated = nlsid_text_map.get(cttt.getNls_id());
+                    if(translated != null)
                     {
                         nc = c;
                         nctt = ctt;
                         Text ncttt = cttt;
-                        ncttt.setText(ntttt);
+                        ncttt.setText(translated);
                         nctt.setTextz(ncttt);
                         nc.setTokenizedText(nctt);
                         nq.setContext(nc);
@@ -98,12 +98,12 @@ public class ExachkLocalizationService
             if(tt != null)
             {
                 Text ttt = tt.getTextz();
-                String ntttt = nlsid_text_map.get(ttt.getNls_id());
-                if(ntttt != null)
+                String translated = nlsid_text_map.get(ttt.getNls_id());
+                if(translated != null)
                 {
                     ntt = tt;
                     Text nttt = ttt;
-                    nttt.setText(ntttt);
+                    nttt.setText(translated);
                     ntt.setTextz(nttt);
                     nq.setTokenizedText(ntt);
                 }
@@ -112,11 +112,11 @@ public class ExachkLocalizationService
             Text nt = null;
             if(t != null)
             {
-                String nctt = nlsid_text_map.get(t.getNls_id());
-                if(nctt != null)
+                String translated = nlsid_text_map.get(t.getNls_id());
+                if(translated != null)
                 {
                     nt = t;
-                    nt.setText(nctt);
+                    nt.setText(translated);
                     nq.setText(nt);
                 }
             }
@@ -135,12 +135,12 @@ public class ExachkLocalizationService
                     if(ott != null)
                     {
                         Text ttt = ott.getTextz();
-                        String ntttt = nlsid_text_map.get(ttt.getNls_id());
-                        if(ntttt != null)
+                        String translated = nlsid_text_map.get(ttt.getNls_id());
+                        if(translated != null)
                         {
                             ontt = ott;
                             Text nttt = ttt;
-                            nttt.setText(ntttt);
+                            nttt.setText(translated);
                             ontt.setTextz(nttt);
                             noption.setTokenizedText(ontt);
                         }
@@ -149,11 +149,11 @@ public class ExachkLocalizationService
                     Text ont = null;
                     if(ot != null)
                     {
-                        String nctt = nlsid_text_map.get(ot.getNls_id());
-                        if(nctt != null)
+                        String translated = nlsid_text_map.get(ot.getNls_id());
+                        if(translated != null)
                         {
                             ont = ot;
-                            ont.setText(nctt);
+                            ont.setText(translated);
                             noption.setText(ont);
                         }
                     }

@@ -213,34 +213,34 @@ public class ExachkUIHelper {
     return ExachkUIHelper.fetchTokenizedText(ox);
   }
 
-  public static void fetchOutcomeForQuestion(UIComponent uif, UIComponent uix, Map<String, String> outcomeMap) {
+  public static void fetchOutcomeForQuestion(UIComponent formComponent, UIComponent outcomeComponent, Map<String, String> outcomeMap) {
 
-    RichPanelGroupLayout uiy = (RichPanelGroupLayout)uif;
+    RichPanelGroupLayout panel = (RichPanelGroupLayout)formComponent;
 
     // A hidden panel records "" for its field, so an answer given before it was hidden does not
     // carry over. When visible, a checkbox or radio value must be a non-null Boolean.
-    if (uiy.isVisible()) {
-      if (uix instanceof RichInputText) {
-        RichInputText ui = (RichInputText)uix;
+    if (panel.isVisible()) {
+      if (outcomeComponent instanceof RichInputText) {
+        RichInputText ui = (RichInputText)outcomeComponent;
         outcomeMap.put(ui.getId(), ((String)ui.getValue()));
       }
-      else if (uix instanceof RichSelectBooleanCheckbox) {
-        RichSelectBooleanCheckbox ui = (RichSelectBooleanCheckbox)uix;
+      else if (outcomeComponent instanceof RichSelectBooleanCheckbox) {
+        RichSelectBooleanCheckbox ui = (RichSelectBooleanCheckbox)outcomeComponent;
         outcomeMap.put(ui.getId(), ((Boolean)ui.getValue()).toString());
       }
-      else if (uix instanceof RichSelectOneChoice) {
-        RichSelectOneChoice ui = (RichSelectOneChoice)uix;
+      else if (outcomeComponent instanceof RichSelectOneChoice) {
+        RichSelectOneChoice ui = (RichSelectOneChoice)outcomeComponent;
         outcomeMap.put(ui.getId(), (String)ui.getValue());
       }
-      else if (uix instanceof RichSelectBooleanRadio) {
-        RichSelectBooleanRadio ui = (RichSelectBooleanRadio)uix;
+      else if (outcomeComponent instanceof RichSelectBooleanRadio) {
+        RichSelectBooleanRadio ui = (RichSelectBooleanRadio)outcomeComponent;
         // Only the selected radio writes an entry, so unselected radios leave the map untouched.
         if ("true".equals(((Boolean)ui.getValue()).toString())) {
           outcomeMap.put(ui.getId(), ui.getText());
         }
       }
-      else if (uix instanceof RichSelectManyChoice) {
-        RichSelectManyChoice ui = (RichSelectManyChoice)uix;
+      else if (outcomeComponent instanceof RichSelectManyChoice) {
+        RichSelectManyChoice ui = (RichSelectManyChoice)outcomeComponent;
 
         if (ui.getValue() instanceof List) {
           List<String> list = (List)ui.getValue();
@@ -258,8 +258,8 @@ public class ExachkUIHelper {
       }
     }
     else {
-      if (uix != null)
-        outcomeMap.put(uix.getId(), "");
+      if (outcomeComponent != null)
+        outcomeMap.put(outcomeComponent.getId(), "");
     }
   }
 
