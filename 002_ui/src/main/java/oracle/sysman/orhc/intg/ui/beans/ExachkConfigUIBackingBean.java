@@ -717,7 +717,7 @@ public class ExachkConfigUIBackingBean implements Serializable {
     }
 
     /**
-     * Starts the service with the probe XML path as configData. On errors, the pending binding
+     * Starts the service with the probe XML itself as configData. On errors, the pending binding
      * changes are rolled back and the first error is thrown. On success, the result is kept as the
      * execution GUID.
      */
@@ -909,7 +909,7 @@ public class ExachkConfigUIBackingBean implements Serializable {
 
     /**
      * Runs the probe for the chosen target. It always asks for installation and never for
-     * automatic updates. The result is the probe XML path kept in probeXmlLocation. On errors, the
+     * automatic updates. The result is the probe XML text, kept in probeXmlLocation. On errors, the
      * pending binding changes are rolled back and the errors are returned, not thrown.
      */
     private List invokeOrachkSetupService() {
