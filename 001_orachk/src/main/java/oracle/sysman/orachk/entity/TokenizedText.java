@@ -16,7 +16,7 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlRootElement(name = "tokenizedtext")
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(propOrder={"textz", "tokens"})
+@XmlType(propOrder={"text", "tokens"})
 public class TokenizedText implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -26,14 +26,14 @@ public class TokenizedText implements Serializable {
 	private List<Token> tokens;
 
 	@XmlElement(name = "text")
-	private Text textz;
+	private Text text;
 
-	public Text getTextz() {
-		return textz;
+	public Text getText() {
+		return text;
 	}
 
-	public void setTextz(Text textz) {
-		this.textz = textz;
+	public void setText(Text text) {
+		this.text = text;
 	}
 
 	public List<Token> getTokens() {
@@ -41,13 +41,13 @@ public class TokenizedText implements Serializable {
 	}
 
 	// Stores the given list as-is; null omits the tokens wrapper.
-	public void setTokens(List<Token> token) {
-		tokens = token;
+	public void setTokens(List<Token> tokens) {
+		this.tokens = tokens;
 	}
 
 	@Override
 	public String toString() {
-		return "TokenizedText [text=" + (textz == null ? null : textz.getText()) + "]";
+		return "TokenizedText [text=" + (text == null ? null : text.getText()) + "]";
 	}
 
 }

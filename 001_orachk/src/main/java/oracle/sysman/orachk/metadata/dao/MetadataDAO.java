@@ -22,8 +22,8 @@ public class MetadataDAO {
 
 	private static final Logger m_log = Logger.getLogger(MetadataDAO.class);
 	//store procedure is used for inserts/updates
-	private static final String SYSYTEM_UPLOAD_SQL ="{ call orhc_orachk.populate_system_lookup (?,?,?,?,?)}";
-	private static final String SYSYTEM_DELETE_SQL ="{ call orhc_orachk.delete_system_lookup (?)}";
+	private static final String SYSTEM_UPLOAD_SQL ="{ call orhc_orachk.populate_system_lookup (?,?,?,?,?)}";
+	private static final String SYSTEM_DELETE_SQL ="{ call orhc_orachk.delete_system_lookup (?)}";
 	private static final String ASSOCIATION_UPLOAD_SQL="{ call orhc_orachk.populate_assoc_lookup (?,?,?,?,?)}";
 	private static final String ASSOCIATION_DELETE_SQL="{ call orhc_orachk.delete_assoc_lookup (?,?)}";
 	private static final String TRAVERSAL_UPLOAD_SQL="{ call orhc_orachk.populate_assoc_path (?,?,?,?,?)}";
@@ -84,7 +84,7 @@ public class MetadataDAO {
 		OracleCallableStatement stmt = null;
 		m_log.debug("Deleting System :" + theSystem.getSystem_id());
 		try{
-			stmt= (OracleCallableStatement)m_conn.prepareCall(SYSYTEM_DELETE_SQL);
+			stmt= (OracleCallableStatement)m_conn.prepareCall(SYSTEM_DELETE_SQL);
 			stmt.setString(1, theSystem.getSystem_id());
 			stmt.execute();
 		}finally{
@@ -111,7 +111,7 @@ public class MetadataDAO {
 		{
 			if(theSystem.getFlag()!=1){
 				m_log.debug(" Uploading system :" + theSystem.getDisplayName());
-				stmt= (OracleCallableStatement)m_conn.prepareCall(SYSYTEM_UPLOAD_SQL);
+				stmt= (OracleCallableStatement)m_conn.prepareCall(SYSTEM_UPLOAD_SQL);
 				stmt.setString(1, theSystem.getSystem_id());
 				stmt.setString(2, theSystem.getDisplayName());
 				stmt.setString(3, theSystem.getEmTargetType());
@@ -122,7 +122,7 @@ public class MetadataDAO {
 				stmt.setString(5, theSystem.getKitType());
 			}else{				
 				m_log.debug(" Deleting System :" + theSystem.getSystem_id());
-				stmt= (OracleCallableStatement)m_conn.prepareCall(SYSYTEM_DELETE_SQL);
+				stmt= (OracleCallableStatement)m_conn.prepareCall(SYSTEM_DELETE_SQL);
 				stmt.setString(1, theSystem.getSystem_id());				
 			}	
 			stmt.execute();
@@ -177,7 +177,7 @@ public class MetadataDAO {
 		
 	
 		//upload the traversals
-		uploadTraversals(Integer.parseInt(theAssociation.getKey()),theAssociation.getAssociationTraverals());
+		uploadTraversals(Integer.parseInt(theAssociation.getKey()),theAssociation.getAssociationTraversals());
 		
 		//upload standards
 		uploadStandards(Integer.parseInt(theAssociation.getKey()),theAssociation.getStandards());
@@ -339,10 +339,10 @@ public class MetadataDAO {
 	{
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
-		List<EMAssociation> traversals = association.getAssociationTraverals();
+		List<EMAssociation> traversals = association.getAssociationTraversals();
 		if(traversals == null){
 			traversals = new ArrayList<EMAssociation>();
-			association.setAssociationTraverals(traversals);
+			association.setAssociationTraversals(traversals);
 		}
 		m_log.debug("Adding traversals for association: " + association.getKey());
 		try{

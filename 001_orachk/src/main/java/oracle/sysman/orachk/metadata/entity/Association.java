@@ -44,7 +44,7 @@ public class Association
      */
     @XmlElementWrapper(name = "traversals", namespace = "http://www.oracle.com/sysman/orachk/2014/metadata")
     @XmlElement(name = "traversal", namespace = "http://www.oracle.com/sysman/orachk/2014/metadata")
-    List<EMAssociation> associationTraverals;
+    List<EMAssociation> associationTraversals;
     
     @XmlElementWrapper(name = "standards",namespace = "http://www.oracle.com/sysman/orachk/2014/metadata")
     @XmlElement(name = "standard",namespace = "http://www.oracle.com/sysman/orachk/2014/metadata")
@@ -100,14 +100,14 @@ public class Association
         return assocPath;
     }
 
-    public void setAssociationTraverals(List<EMAssociation> associationTraverals)
+    public void setAssociationTraversals(List<EMAssociation> associationTraversals)
     {
-        this.associationTraverals = associationTraverals;
+        this.associationTraversals = associationTraversals;
     }
 
-    public List<EMAssociation> getAssociationTraverals()
+    public List<EMAssociation> getAssociationTraversals()
     {
-        return associationTraverals;
+        return associationTraversals;
     }
     
     public void setStandards(List<Standard> standards)

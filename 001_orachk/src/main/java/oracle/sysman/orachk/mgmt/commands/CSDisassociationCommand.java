@@ -30,7 +30,7 @@ public class CSDisassociationCommand implements Function
 	 * Takes only the system name and the target GUID. Unlike the association call, no target type
 	 * is passed.
 	 */
-	private static final String REVOAKE_ASSOCIATION_SQL = "{ call orhc_orachk.remove_cs_target_assoc (?,?)}";
+	private static final String REVOKE_ASSOCIATION_SQL = "{ call orhc_orachk.remove_cs_target_assoc (?,?)}";
 	
 	@Override
 	public Object execute(ExecutionContext ctx, Object[] arg) throws ProcedureException 
@@ -55,7 +55,7 @@ public class CSDisassociationCommand implements Function
 			
 			m_log.debug( " Target guid is : " + targetGUID.getActualValue() + "\n Target type is : " + targetType );
 			
-			stmt = conn.prepareCall(REVOAKE_ASSOCIATION_SQL);
+			stmt = conn.prepareCall(REVOKE_ASSOCIATION_SQL);
 			stmt.setString(1, system.getActualValue());
 			stmt.setObject( 2, tguid );
 			

@@ -96,19 +96,19 @@ public class OrachkInstanceDAO {
 	 * Each mark method writes one fixed status code for the target.
 	 */
 	public void markProvisioned(RAW target) {
-		updateStaus(target, OrachkInstanceStatus.PROVISIONED);
+		updateStatus(target, OrachkInstanceStatus.PROVISIONED);
 	}
 
 	public void markProcessActivated(RAW target) {
-		updateStaus(target, OrachkInstanceStatus.PROCESS_ACTIVATED);
+		updateStatus(target, OrachkInstanceStatus.PROCESS_ACTIVATED);
 	}
 
 	public void markStopped(RAW target) {
-		updateStaus(target, OrachkInstanceStatus.STOPPED);
+		updateStatus(target, OrachkInstanceStatus.STOPPED);
 	}
 
 	public void markCollectionEnabled(RAW target) {
-		updateStaus(target, OrachkInstanceStatus.METRIC_COLLECTION_ENABLED);
+		updateStatus(target, OrachkInstanceStatus.METRIC_COLLECTION_ENABLED);
 	}
 
 	/**
@@ -116,18 +116,18 @@ public class OrachkInstanceDAO {
 	 * collection was enabled.
 	 */
 	public void markCollectionDisabled(RAW target) {
-		updateStaus(target, OrachkInstanceStatus.PROCESS_ACTIVATED);
+		updateStatus(target, OrachkInstanceStatus.PROCESS_ACTIVATED);
 	}
 
 	public void markEvaluationEnabled(RAW target) {
-		updateStaus(target, OrachkInstanceStatus.STARTED);
+		updateStatus(target, OrachkInstanceStatus.STARTED);
 	}
 
 	/**
 	 * Disabling evaluation steps back to METRIC_COLLECTION_ENABLED (3), not to STOPPED.
 	 */
 	public void markEvaluationDisabled(RAW target) {
-		updateStaus(target, OrachkInstanceStatus.METRIC_COLLECTION_ENABLED);
+		updateStatus(target, OrachkInstanceStatus.METRIC_COLLECTION_ENABLED);
 	}
 
 	/**
@@ -136,7 +136,7 @@ public class OrachkInstanceDAO {
 	 * is rolled back in NATIVE scope, and a RuntimeException without the SQL cause is thrown. The
 	 * statement is closed either way.
 	 */
-	private void updateStaus(RAW target, OrachkInstanceStatus status) {
+	private void updateStatus(RAW target, OrachkInstanceStatus status) {
 		m_log.debug(" Updating target " + target + " to status " + status.name());
 		PreparedStatement stmt = null;
 		try {

@@ -245,18 +245,18 @@ public class OrachkSetupServiceAMImpl extends EMApplicationModuleImpl implements
     }
   
     //Transfer file to temporary location
-    String orachkFileLoction = stageLocation + "exachk.zip";
+    String orachkFileLocation = stageLocation + "exachk.zip";
     // The archive is always staged as exachk.zip, whatever the component is called in the software
     // library.
-    sdk.transferFile(orachkFileLoction, orachkBits, target, targetType, creds);
+    sdk.transferFile(orachkFileLocation, orachkBits, target, targetType, creds);
   
     //Transfer the directive to the location
-    String orachkDirectiveLoction = stageLocation + ORACHK_INSTALL_SCRIPT;
-    sdk.transferFile(orachkDirectiveLoction, directiveBits, target, targetType, creds);
+    String orachkDirectiveLocation = stageLocation + ORACHK_INSTALL_SCRIPT;
+    sdk.transferFile(orachkDirectiveLocation, directiveBits, target, targetType, creds);
   
     // Execute the directive using the interpreter
     String[] parameters =
-      new String[] { orachkDirectiveLoction, "-installLoc", location, "-stageLoc", stageLocation,
+      new String[] { orachkDirectiveLocation, "-installLoc", location, "-stageLoc", stageLocation,
                      "-hasSecret", (stdinParams != null ? "true" : "false")};
   
     // The directive runs through perl with the install and staging paths. stdinParams is fed on

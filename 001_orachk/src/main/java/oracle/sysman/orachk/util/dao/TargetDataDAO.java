@@ -54,7 +54,7 @@ public class TargetDataDAO {
    * @param system  The system name
    * @return  List of ManageableEntity objects
    */
-  public List<ManageableEntity> getDecendantTargets(ManageableEntity ancestor,String descendantType,String system)
+  public List<ManageableEntity> getDescendantTargets(ManageableEntity ancestor,String descendantType,String system)
   {
     m_log.debug("Syetm : "+system + " Ancestor type : "+ ancestor.getType() +" Ancestor Name: "+ancestor.getName()+" descendant type : "+descendantType);
 

@@ -284,7 +284,7 @@ public class EMSDKServicesAMImpl extends EMApplicationModuleImpl implements EMSD
 								// else add it as a property of the target
 								m_log.debug("Adding value for property : " + propKey);
 								tgt.setProperty(propKey,
-										convertObjecttoProcValueObject(propMap.get(propKey), procMgr, propKey));
+										convertObjectToProcValueObject(propMap.get(propKey), procMgr, propKey));
 
 							}
 						}
@@ -308,7 +308,7 @@ public class EMSDKServicesAMImpl extends EMApplicationModuleImpl implements EMSD
 					Map<String, Object> propMap = variableList.get(var);
 					for (String propKey : propMap.keySet()) {
 						procVar.setValue(
-								convertObjecttoProcValueObject(propMap.get(propKey), procMgr, propKey));
+								convertObjectToProcValueObject(propMap.get(propKey), procMgr, propKey));
 					}
 				}
 			}
@@ -384,7 +384,7 @@ public class EMSDKServicesAMImpl extends EMApplicationModuleImpl implements EMSD
 	 * Maps, lists and strings are converted recursively. Any other type, including null, is
 	 * rejected with the key in the message.
 	 */
-	private ValueObject convertObjecttoProcValueObject(Object param, ProcedureManager procMgr, String key)
+	private ValueObject convertObjectToProcValueObject(Object param, ProcedureManager procMgr, String key)
 			throws OrachkException {
 
 		if (param instanceof Map) {
@@ -392,7 +392,7 @@ public class EMSDKServicesAMImpl extends EMApplicationModuleImpl implements EMSD
 		} else if (param instanceof List) {
 			return convertListToProcListValue((List) param, procMgr);
 		} else if (param instanceof String) {
-			return converStringToProcScalar((String) param, procMgr);
+			return convertStringToProcScalar((String) param, procMgr);
 		}
 		throw new IllegalArgumentException(" Invalid type " + key + " provided for procedure input ");
 	}
@@ -405,7 +405,7 @@ public class EMSDKServicesAMImpl extends EMApplicationModuleImpl implements EMSD
 		MapValue retVal = procMgr.createMapValue();
 		try {
 			for (String key : param.keySet()) {
-				retVal.setProperty(key, convertObjecttoProcValueObject(param.get(key), procMgr, key));
+				retVal.setProperty(key, convertObjectToProcValueObject(param.get(key), procMgr, key));
 			}
 			return retVal;
 
@@ -420,7 +420,7 @@ public class EMSDKServicesAMImpl extends EMApplicationModuleImpl implements EMSD
 		try {
 			for (Object prop : param) {
 				// List elements have no key, so the error message for a bad element shows null.
-				retVal.add(convertObjecttoProcValueObject(prop, procMgr, null));
+				retVal.add(convertObjectToProcValueObject(prop, procMgr, null));
 			}
 			return retVal;
 		} catch (LockedVariableException e) {
@@ -428,7 +428,7 @@ public class EMSDKServicesAMImpl extends EMApplicationModuleImpl implements EMSD
 		}
 	}
 
-	private ValueObject converStringToProcScalar(String param, ProcedureManager procMgr) throws OrachkException {
+	private ValueObject convertStringToProcScalar(String param, ProcedureManager procMgr) throws OrachkException {
 		ScalarValue retVal = procMgr.createScalarValue();
 		try {
 			retVal.setActualValue(param);

@@ -64,12 +64,12 @@ public class ClusterRequestHandler implements RequestHandler
 		sb.append ("RAT_DBNAMES=");
 		ManageableEntity cluster = new ManageableEntity (m_targetType, m_target);
 		// Get DBs managed by cluster
-		List <ManageableEntity> descendants = dao.getDecendantTargets (cluster, DATABASE_TT, m_system);
+		List <ManageableEntity> descendants = dao.getDescendantTargets (cluster, DATABASE_TT, m_system);
 		// The set drops duplicate names reported by several descendants; its iteration order, and
 		// so the name order, is not fixed.
 		Set <String> dbnames = new HashSet<String>();
-		for (ManageableEntity aDescendants : descendants) {
-			String value = dao.getTargetProperty (aDescendants, DATABASE_NAME_PROP);
+		for (ManageableEntity aDescendant : descendants) {
+			String value = dao.getTargetProperty (aDescendant, DATABASE_NAME_PROP);
 			if (value != null)
 				dbnames.add (value);
 		}

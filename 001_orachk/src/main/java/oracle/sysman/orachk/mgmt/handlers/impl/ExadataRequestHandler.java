@@ -76,16 +76,16 @@ public class ExadataRequestHandler implements RequestHandler
 	 */
 	private boolean handleUsing12cTModel (StringBuilder sb, TargetDataDAO dao, ManageableEntity exaSystem)
 	{
-		List <ManageableEntity> descendants = dao.getDecendantTargets (exaSystem, IB_SWITCH_12C_TT, m_system);
+		List <ManageableEntity> descendants = dao.getDescendantTargets (exaSystem, IB_SWITCH_12C_TT, m_system);
 		if (descendants.size() == 0)
 			return false;
 		StringBuilder ibNames = new StringBuilder();
-		for (ManageableEntity aDescendants : descendants) {
-			String value = dao.getTargetProperty (aDescendants, IBSWITCH_NAME_PROP_12c);
+		for (ManageableEntity aDescendant : descendants) {
+			String value = dao.getTargetProperty (aDescendant, IBSWITCH_NAME_PROP_12c);
 			if (value != null)
 				ibNames.append (value).append (",");
 			else
-				m_log.info ("IBSwitch name property is null for target: " + aDescendants.getName());
+				m_log.info ("IBSwitch name property is null for target: " + aDescendant.getName());
 		}
 		// Example: "sw1,sw2," becomes "sw1,sw2\n". With no name found the line ends at once.
 		if (ibNames.length() > 0)
@@ -106,16 +106,16 @@ public class ExadataRequestHandler implements RequestHandler
 	 */
 	private boolean handleUsing13cTModel (StringBuilder sb, TargetDataDAO dao, ManageableEntity exaSystem)
 	{
-		List <ManageableEntity> descendants = dao.getDecendantTargets (exaSystem, IB_SWITCH_13C_TT, m_system);
+		List <ManageableEntity> descendants = dao.getDescendantTargets (exaSystem, IB_SWITCH_13C_TT, m_system);
 		if (descendants.size() == 0)
 			return false;
 		StringBuilder ibNames = new StringBuilder();
-		for (ManageableEntity aDescendants : descendants) {
-			String value = (String) dao.getConfigurationData (aDescendants, IBSWITCH_CONFIG_METRIC_13c, IBSWITCH_CONFIG_DATA_13c);
+		for (ManageableEntity aDescendant : descendants) {
+			String value = (String) dao.getConfigurationData (aDescendant, IBSWITCH_CONFIG_METRIC_13c, IBSWITCH_CONFIG_DATA_13c);
 			if (value != null)
 				ibNames.append (value).append (",");
 			else
-				m_log.info ("IBSwitch name property is null for target: " + aDescendants.getName());
+				m_log.info ("IBSwitch name property is null for target: " + aDescendant.getName());
 		}
 		if (ibNames.length() > 0)
 			ibNames.deleteCharAt (ibNames.length() - 1);

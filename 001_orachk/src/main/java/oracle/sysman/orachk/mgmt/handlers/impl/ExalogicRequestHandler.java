@@ -32,7 +32,7 @@ public class ExalogicRequestHandler implements RequestHandler
 	private static final String       IBSWITCH_CONFIG_METRIC_13c = "MGMT$SI_SWITCH_CONFIG";
 	private static final String       IBSWITCH_CONFIG_DATA_13c = "MGMT_IPADDRESS";
 	
-	private String    m_targetTyp;
+	private String    m_targetType;
 	private String    m_system;
 	private String    m_target;
 	private Connection m_conn;
@@ -40,7 +40,7 @@ public class ExalogicRequestHandler implements RequestHandler
 	public ExalogicRequestHandler (String system, String targetType, String target, Connection conn)
 	{
 		m_system = system;
-		m_targetTyp = targetType;
+		m_targetType = targetType;
 		m_target = target;
 		m_conn = conn;
 	}
@@ -51,9 +51,9 @@ public class ExalogicRequestHandler implements RequestHandler
 	 */
 	public String handleProbeRequest (String input, Map <String, String> additionalProps)
 	{
-		m_log.debug (" Target is : " + m_target + "\n Target type is : " + m_targetTyp);
+		m_log.debug (" Target is : " + m_target + "\n Target type is : " + m_targetType);
 		StringBuilder sb = new StringBuilder();
-		ManageableEntity exaSystem = new ManageableEntity (m_targetTyp, m_target);
+		ManageableEntity exaSystem = new ManageableEntity (m_targetType, m_target);
 		addStorageServers (sb, exaSystem);
 		// Follows the newline the storage lookup already added. Example:
 		// "RAT_ZFS_NODES=z1,z2\n\nRAT_IBSWITCHES=s1\n".
@@ -85,16 +85,16 @@ public class ExalogicRequestHandler implements RequestHandler
 	 */
 	private boolean handleZFSIn12CModel (StringBuilder sb, ManageableEntity exaSystem, TargetDataDAO dao)
 	{
-		List <ManageableEntity> descendants = dao.getDecendantTargets (exaSystem, STORAGE_12C_TT, m_system);
+		List <ManageableEntity> descendants = dao.getDescendantTargets (exaSystem, STORAGE_12C_TT, m_system);
 		if (descendants.size() == 0)
 			return false;
 		StringBuilder zfsIps = new StringBuilder();
-		for (ManageableEntity aDescendants : descendants) {
-			String value = dao.getTargetProperty (aDescendants, STORAGE_NAME_12C_PROP);
+		for (ManageableEntity aDescendant : descendants) {
+			String value = dao.getTargetProperty (aDescendant, STORAGE_NAME_12C_PROP);
 			if (value != null)
 				zfsIps.append (value).append (",");
 			else
-				m_log.info ("ZFS IP Address property is null for target: " + aDescendants.getName());
+				m_log.info ("ZFS IP Address property is null for target: " + aDescendant.getName());
 		}
 		if (zfsIps.length() > 0) {
 			zfsIps.deleteCharAt (zfsIps.length() - 1).append ("\n");
@@ -127,16 +127,16 @@ public class ExalogicRequestHandler implements RequestHandler
 	 */
 	private boolean handleUsing12cTModel (StringBuilder sb, TargetDataDAO dao, ManageableEntity exaSystem)
 	{
-		List <ManageableEntity> descendants = dao.getDecendantTargets (exaSystem, IB_SWITCH_12C_TT, m_system);
+		List <ManageableEntity> descendants = dao.getDescendantTargets (exaSystem, IB_SWITCH_12C_TT, m_system);
 		if (descendants.size() == 0)
 			return false;
 		StringBuilder ibNames = new StringBuilder();
-		for (ManageableEntity aDescendants : descendants) {
-			String value = dao.getTargetProperty (aDescendants, IBSWITCH_NAME_PROP_12c);
+		for (ManageableEntity aDescendant : descendants) {
+			String value = dao.getTargetProperty (aDescendant, IBSWITCH_NAME_PROP_12c);
 			if (value != null)
 				ibNames.append (value).append (",");
 			else
-				m_log.info ("IBSwitch name property is null for target: " + aDescendants.getName());
+				m_log.info ("IBSwitch name property is null for target: " + aDescendant.getName());
 		}
 		if (ibNames.length() > 0) {
 			ibNames.deleteCharAt (ibNames.length() - 1).append ("\n");
@@ -152,16 +152,16 @@ public class ExalogicRequestHandler implements RequestHandler
 	 */
 	private boolean handleUsing13cTModel (StringBuilder sb, TargetDataDAO dao, ManageableEntity exaSystem)
 	{
-		List <ManageableEntity> descendants = dao.getDecendantTargets (exaSystem, IB_SWITCH_13C_TT, m_system);
+		List <ManageableEntity> descendants = dao.getDescendantTargets (exaSystem, IB_SWITCH_13C_TT, m_system);
 		if (descendants.size() == 0)
 			return false;
 		StringBuilder ibNames = new StringBuilder();
-		for (ManageableEntity aDescendants : descendants) {
-			String value = (String) dao.getConfigurationData (aDescendants, IBSWITCH_CONFIG_METRIC_13c, IBSWITCH_CONFIG_DATA_13c);
+		for (ManageableEntity aDescendant : descendants) {
+			String value = (String) dao.getConfigurationData (aDescendant, IBSWITCH_CONFIG_METRIC_13c, IBSWITCH_CONFIG_DATA_13c);
 			if (value != null)
 				ibNames.append (value).append (",");
 			else
-				m_log.info ("IBSwitch name property is null for target: " + aDescendants.getName());
+				m_log.info ("IBSwitch name property is null for target: " + aDescendant.getName());
 		}
 		if (ibNames.length() > 0) {
 			ibNames.deleteCharAt (ibNames.length() - 1).append ("\n");
@@ -181,16 +181,16 @@ public class ExalogicRequestHandler implements RequestHandler
 	 * as the 12c lookup does.
 	 */
 	private boolean handleZFSIn13CModel (StringBuilder sb, ManageableEntity exaSystem, TargetDataDAO dao) {
-		List <ManageableEntity> descendants = dao.getDecendantTargets (exaSystem, STORAGE_13C_TT, m_system);
+		List <ManageableEntity> descendants = dao.getDescendantTargets (exaSystem, STORAGE_13C_TT, m_system);
 		if (descendants.size() == 0)
 			return false;
 		StringBuilder zfsIps = new StringBuilder();
-		for (ManageableEntity aDescendants : descendants) {
-			String  zfs_ipaddr = (String) dao.getConfigurationData (aDescendants, STORAGE_CONFIG_METRIC_13c, STORAGE_CONFIG_DATA_13c);
+		for (ManageableEntity aDescendant : descendants) {
+			String  zfs_ipaddr = (String) dao.getConfigurationData (aDescendant, STORAGE_CONFIG_METRIC_13c, STORAGE_CONFIG_DATA_13c);
 			if (zfs_ipaddr != null)
 				zfsIps.append (zfs_ipaddr).append (",");
 			else
-				m_log.info ("ZFS IP Address property is null for target: " + aDescendants.getName());
+				m_log.info ("ZFS IP Address property is null for target: " + aDescendant.getName());
 		}
 		if (zfsIps.length() > 0) {
 			zfsIps.deleteCharAt (zfsIps.length() - 1).append ("\n");

@@ -75,9 +75,9 @@ public class ExachkLocalizationService
                 TokenizedText nctt = null;
                 if(ctt != null)
                 {
-                    // A tokenized text is expected to carry a Text, because getTextz() is
+                    // A tokenized text is expected to carry a Text, because getText() is
                     // dereferenced without a check.
-                    Text cttt = ctt.getTextz();
+                    Text cttt = ctt.getText();
                     String translated = nlsid_text_map.get(cttt.getNls_id());
                     if(translated != null)
                     {
@@ -85,7 +85,7 @@ public class ExachkLocalizationService
                         nctt = ctt;
                         Text ncttt = cttt;
                         ncttt.setText(translated);
-                        nctt.setTextz(ncttt);
+                        nctt.setText(ncttt);
                         nc.setTokenizedText(nctt);
                         nq.setContext(nc);
                     }
@@ -97,14 +97,14 @@ public class ExachkLocalizationService
             TokenizedText ntt = null;
             if(tt != null)
             {
-                Text ttt = tt.getTextz();
+                Text ttt = tt.getText();
                 String translated = nlsid_text_map.get(ttt.getNls_id());
                 if(translated != null)
                 {
                     ntt = tt;
                     Text nttt = ttt;
                     nttt.setText(translated);
-                    ntt.setTextz(nttt);
+                    ntt.setText(nttt);
                     nq.setTokenizedText(ntt);
                 }
             }
@@ -134,14 +134,14 @@ public class ExachkLocalizationService
                     TokenizedText ontt = null;
                     if(ott != null)
                     {
-                        Text ttt = ott.getTextz();
+                        Text ttt = ott.getText();
                         String translated = nlsid_text_map.get(ttt.getNls_id());
                         if(translated != null)
                         {
                             ontt = ott;
                             Text nttt = ttt;
                             nttt.setText(translated);
-                            ontt.setTextz(nttt);
+                            ontt.setText(nttt);
                             noption.setTokenizedText(ontt);
                         }
                     }

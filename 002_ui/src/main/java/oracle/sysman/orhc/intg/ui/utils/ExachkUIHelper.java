@@ -132,7 +132,7 @@ public class ExachkUIHelper {
       tText = text;
     }
     else if (tokenizedText != null) {
-      tText = tokenizedText.getTextz().getText();
+      tText = tokenizedText.getText().getText();
     }
     return tText;
   }
@@ -157,7 +157,7 @@ public class ExachkUIHelper {
       tText = text;
     }
     else if (tokenizedText != null) {
-      tText = tokenizedText.getTextz().getText();
+      tText = tokenizedText.getText().getText();
       List<Token> tokens = tokenizedText.getTokens();
       for (int i = 0; i < tokens.size(); i++) {
         Token token = tokens.get(i);
@@ -194,7 +194,7 @@ public class ExachkUIHelper {
 
     tokenizedText = o.getTokenizedText();
     if (tokenizedText != null) {
-      tText = tokenizedText.getTextz().getText();
+      tText = tokenizedText.getText().getText();
       // Newlines become spaces before the ends are trimmed. For example, "a\nb \n" gives "a b".
       tText = ExachkUIHelper.trim(tText);
     }
