@@ -117,12 +117,11 @@ public class OrachkTargetServiceAMImpl extends EMApplicationModuleImpl implement
 
             stmt.execute();
 
-            final String[] targetarr = (String[]) (String[]) stmt.getArray(5).getArray();
+            final String[] targetarr = (String[]) stmt.getArray(5).getArray();
 
             // Names are added in the order the procedure returned them.
             for (int index = 0; index < targetarr.length; index++) {
-                final String target = targetarr[index];
-                targets.add(target);
+                targets.add(targetarr[index]);
             }
         } catch (Exception e) {
             throw new EMSystemException(MessageType.ERROR, new LocalizedMessage(e.getLocalizedMessage()),
@@ -183,8 +182,7 @@ public class OrachkTargetServiceAMImpl extends EMApplicationModuleImpl implement
             // A null ManageStatus throws NullPointerException here. The value is stored as its
             // integer string, e.g. 1 becomes "1".
             oracle.jbo.domain.Number manageStatusN = (oracle.jbo.domain.Number) target.getAttribute("ManageStatus");
-            Integer manageStatusI = manageStatusN.intValue();
-            String manageStatus = manageStatusI.toString();
+            String manageStatus = String.valueOf(manageStatusN.intValue());
 
             TargetDetails td = new TargetDetails(entityName, entityGuid, entityType, hostName,
                                                  manageStatus);

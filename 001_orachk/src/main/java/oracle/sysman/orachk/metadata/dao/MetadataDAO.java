@@ -400,7 +400,6 @@ public class MetadataDAO {
 	{
 		m_log.debug(" Entering method saveSnapshot for version: " + archiveOfVersion + " and payload: \n" + xml);
 		PreparedStatement stmt = null;
-		ResultSet rs = null;
 		try{
 			stmt = m_conn.prepareStatement(SAVE_CURRENT_SNAPSHOT_SQL);
 			stmt.setString(1, archiveOfVersion);			
@@ -409,7 +408,7 @@ public class MetadataDAO {
 		}
 		finally
 		{
-			JDBCUtil.close(stmt, rs);
+			JDBCUtil.close(stmt);
 		}
 	}
 	

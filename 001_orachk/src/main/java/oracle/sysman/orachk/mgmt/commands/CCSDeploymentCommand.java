@@ -51,7 +51,7 @@ public class CCSDeploymentCommand implements Function
 			
 			OrachkInstanceDAO dao = new OrachkInstanceDAO(conn , OrachkInstanceDAO.TXN_SCOPE.GLOBAL);
 			DatabaseMetaData dmd = conn.getMetaData();
-			java.sql.Connection metaDataConnection = null;
+			Connection metaDataConnection = null;
 			if( dmd == null )
 			{
 				m_log.error(" Metadata Connection is null ");

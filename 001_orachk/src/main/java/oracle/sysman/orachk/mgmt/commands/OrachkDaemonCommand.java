@@ -54,7 +54,6 @@ public class OrachkDaemonCommand implements Function
 		
 		RemoteClient client = new RemoteClient(emdURL.getActualValue(),creds);
 
-		String errroMsg = null;
 		Connection conn = null; 
 		OrachkInstanceDAO dao = null;
 		StringBuffer sb = new StringBuffer();
@@ -135,7 +134,6 @@ public class OrachkDaemonCommand implements Function
 			}
 			
 			m_log.error(ex.getMessage(), ex);
-			errroMsg = ex.getMessage();
 			throw new ProcedureException(ex.getMessage(), ex);   
 		} 
 		catch ( OrachkBackgroundException ex )

@@ -57,9 +57,9 @@ public class OrachkGatherInstancesCmd implements CommandExecutor {
                 List<String> tempOrhcInstList = new ArrayList<String>(new LinkedHashSet<String>(orhcInstances));
                 // The LinkedHashSet drops repeats but keeps first-seen order, so [a, b, a] is
                 // published as [a, b].
-                Parameter OrhcInstList = new Parameter(PARAMS_ORHCLIST,
+                Parameter orhcInstList = new Parameter(PARAMS_ORHCLIST,
                         tempOrhcInstList.toArray(new String[tempOrhcInstList.size()]));
-                manager.addJobParams(manager.getContextConnection(), new Parameter[] { OrhcInstList });
+                manager.addJobParams(manager.getContextConnection(), new Parameter[] { orhcInstList });
             }
 
         } catch (SQLException e) {

@@ -92,7 +92,7 @@ public class OrachkStatusEvalCmd implements CommandExecutor {
                 startCSEval = false;
                 return new int[] { 4, 7 };
             } 
-            else if (!(lastCollectedDt == null) && !(lastCollectedDt == null)
+            else if (!(lastCollectedDt == null)
                     && !"No Value".equalsIgnoreCase(lastCollectedDt)) {
 
                 // Reached only with a real timestamp; null or "No Value" goes to the else branch
@@ -115,9 +115,7 @@ public class OrachkStatusEvalCmd implements CommandExecutor {
                             // A last collection time equal to or later than now never triggers
                             // evaluation.
                             if (todayDate.after(date)) {
-                                int i;
-                                for (Integer integer : lastCollected) {
-                                    i = integer;
+                                for (int i : lastCollected) {
                                     // +7 is added to make sure the modules operates on positive numbers only
                                     // 7 - is added to come to the future date
                                     int numDays = 7 - ((((dayOfWeek - (i + 1)) % 7) + 7) % 7);
@@ -225,7 +223,7 @@ public class OrachkStatusEvalCmd implements CommandExecutor {
 
             String[] arrayElements = { "ORHC_ORACHK_INST", "EM_CCS_PARSED_DATA", "ORHC_ORACHK_FREQ" };
             ArrayDescriptor desc = ArrayDescriptor.createDescriptor("MGMT_SHORT_STRING_ARRAY", newConn);
-            ARRAY newArray = new oracle.sql.ARRAY(desc, newConn, arrayElements);
+            ARRAY newArray = new ARRAY(desc, newConn, arrayElements);
             stmt.setARRAY(2, newArray);
 
             rs = stmt.executeQuery();

@@ -197,10 +197,8 @@ public class OrachkInstanceServiceAMImpl extends EMApplicationModuleImpl impleme
                 // instance will be dysfunctional
             }
 
-            OrachkInstance instx
-                    = new OrachkInstance(targetName, targetType, systemId, orachkVersion, orachkLocation, status,
-                            getCredentialName(credref), credguid, targetGuid);
-            instancelist.add(instx);
+            instancelist.add(new OrachkInstance(targetName, targetType, systemId, orachkVersion, orachkLocation, status,
+                    getCredentialName(credref), credguid, targetGuid));
         }
         return instancelist;
     }

@@ -116,10 +116,9 @@ public class OrachkSetupServiceAMImpl extends EMApplicationModuleImpl implements
     }
     //Install orachk and then run the probe
     location = location.endsWith("/") ? location + "orachk" : location + "/orachk";
-    StringBuffer output = null;
     // location now ends in /orachk. For example, "/u01" and "/u01/" both become "/u01/orachk".
     // This is both the install directory and the value stored on the row.
-    output = installWithProbeOrachk(target, targetType, location, creds, input);
+    StringBuffer output = installWithProbeOrachk(target, targetType, location, creds, input);
     //Process Orachk output  
     String extractedXML = processOrachkProbe(output);
     //unmarshall exachk output
@@ -398,8 +397,7 @@ public class OrachkSetupServiceAMImpl extends EMApplicationModuleImpl implements
     targets.put(ProcedureConstants.HIGH_LEVEL_TARGET.toString(),
                 targetPropMap);
     //Submit the setup procedure
-    String submissionGuid = null;
-    submissionGuid =
+    String submissionGuid =
         sdkSvc.submitDeploymentProcedure(ORACHK_SETUP_PROCEDURE, null,
                                          targets, null);
 
@@ -420,9 +418,8 @@ public class OrachkSetupServiceAMImpl extends EMApplicationModuleImpl implements
     row.setstatus(OrachkInstanceStatus.PROCESSING.getValue());
     //Commit the row
     this.getDBTransaction().commit();
-    String latestExecGuid = sdkSvc.getLatestExecutionGuid(submissionGuid);
     //Return the most recent execution guid of the procedure
-   return latestExecGuid;
+   return sdkSvc.getLatestExecutionGuid(submissionGuid);
    
   }
 
@@ -486,8 +483,7 @@ public class OrachkSetupServiceAMImpl extends EMApplicationModuleImpl implements
       new HashMap<String, Map<String, Object>>();
     targets.put(ProcedureConstants.HIGH_LEVEL_TARGET.toString(),
                 targetPropMap);
-    String procedureGuid = null;
-    procedureGuid =
+    String procedureGuid =
         sdkSvc.submitDeploymentProcedure(ORACHK_STOP_PROCEDURE, null,
                                          targets, null);
     //Procedure Submitted. Set the result-guid associated with the procedure
@@ -504,8 +500,7 @@ public class OrachkSetupServiceAMImpl extends EMApplicationModuleImpl implements
     row.setnamedCrediatials(guid);
     this.getDBTransaction().commit();
     //Return the most recent execution guid
-    String latestExecGuid = sdkSvc.getLatestExecutionGuid(procedureGuid);
-    return latestExecGuid;
+    return sdkSvc.getLatestExecutionGuid(procedureGuid);
   }
 
 
@@ -536,9 +531,7 @@ public class OrachkSetupServiceAMImpl extends EMApplicationModuleImpl implements
       JAXBContext jaxbContext = JAXBContext.newInstance(ProbeOutput.class);
       Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
       in = new ByteArrayInputStream(xml.getBytes("UTF-8"));
-      ProbeOutput probeOutput =
-        (ProbeOutput)jaxbUnmarshaller.unmarshal(in);
-      return probeOutput;
+      return (ProbeOutput)jaxbUnmarshaller.unmarshal(in);
     }
     catch (UnsupportedEncodingException e)
     {

@@ -27,7 +27,6 @@ import oracle.sysman.emSDK.swlib.storage.FileSet;
 import oracle.sysman.emSDK.swlib.storage.StorageException;
 import oracle.sysman.emSDK.swlib.storage.StorageManager;
 import oracle.sysman.emSDK.swlib.storage.StorageManagerFactory;
-import oracle.sysman.emSDK.swlib.util.LocalizedException;
 import oracle.sysman.orachk.common.OrachkException;
 import oracle.sysman.orachk.util.services.EMSDKServicesAMImpl;
 
@@ -68,7 +67,7 @@ public class SwLibComponent {
     try{
       this.m_compSumm = getSWLibComponentSummary(conn);
     } catch(ComponentException | EntitySearchException | StorageException e){
-      throw new OrachkException(((LocalizedException) e).getMessage(), e);
+      throw new OrachkException(e.getMessage(), e);
     }
   }
 
@@ -91,11 +90,10 @@ public class SwLibComponent {
       EntityPropertyType propType = dict.getType("PRODUCT_VERSION");
 
       // The version is the initial value of the PRODUCT_VERSION property, cast to String.
-      String ver = (String)propType.getInitialValue();
-      return ver;
+      return (String)propType.getInitialValue();
 
     } catch(ComponentException | PropertyException e){
-      throw new OrachkException(((LocalizedException) e).getMessage(), e);
+      throw new OrachkException(e.getMessage(), e);
     }
   }
 
@@ -111,9 +109,9 @@ public class SwLibComponent {
   private Component getSWLibComponent(Connection conn) throws StorageException, ComponentException
   {
 
-    String m_user = EMExecutionContext.getExecutionContext().getEMUser();
+    String user = EMExecutionContext.getExecutionContext().getEMUser();
 
-    ProvisionContext provCtx = new ProvisionContextImpl(conn,m_user);
+    ProvisionContext provCtx = new ProvisionContextImpl(conn,user);
     // The provisioning context, carrying this connection and the current EM user, is set before
     // any manager is obtained.
     ProvisioningRequest.setContext(provCtx);
@@ -130,9 +128,7 @@ public class SwLibComponent {
 
     ComponentManager cmgr = ComponentManagerFactory.getInstance().getComponentManager();
     URN entityURN = cmgr.getURNForInternalPath(this.m_swlibInternalPath);
-    Component comp = cmgr.getComponent(entityURN);
-
-    return comp;
+    return cmgr.getComponent(entityURN);
   }
 
   /**
@@ -146,9 +142,9 @@ public class SwLibComponent {
 private ComponentSummary getSWLibComponentSummary(Connection conn) throws StorageException, ComponentException, EntitySearchException
   {
     m_log.debug(" Entering method getSWLibComponentSummary for compoement " + m_fileName);
-    String m_user = EMExecutionContext.getExecutionContext().getEMUser();
+    String user = EMExecutionContext.getExecutionContext().getEMUser();
 
-    ProvisionContext provCtx = new ProvisionContextImpl(conn,m_user);
+    ProvisionContext provCtx = new ProvisionContextImpl(conn,user);
     ProvisioningRequest.setContext(provCtx);
     StorageManager smgr = StorageManagerFactory.getInstance().getStorageManager();
 
@@ -198,8 +194,7 @@ private ComponentSummary getSWLibComponentSummary(Connection conn) throws Storag
 
       while(fe.hasNext()){
         numOFEntries ++;
-        FileEntry fle = (FileEntry)fe.next();
-        outfe = fle;
+        outfe = (FileEntry)fe.next();
       }
       // Exactly one file entry is required; zero entries also throw, with the same message.
       if(numOFEntries != 1)
@@ -208,7 +203,7 @@ private ComponentSummary getSWLibComponentSummary(Connection conn) throws Storag
       // The caller owns the returned stream and must close it.
       return outfe.getInputStream();
     } catch( ComponentException | StorageException e){
-      throw new OrachkException(((LocalizedException) e).getMessage(), e);
+      throw new OrachkException(e.getMessage(), e);
     }
   }
 

@@ -67,9 +67,9 @@ try
   }
 
   private void initialize() throws StorageException,ComponentException{
-    String m_user = EMExecutionContext.getExecutionContext().getEMUser();
+    String user = EMExecutionContext.getExecutionContext().getEMUser();
 
-    ProvisionContext provCtx = new ProvisionContextImpl(this.m_conn,m_user);
+    ProvisionContext provCtx = new ProvisionContextImpl(this.m_conn,user);
     ProvisioningRequest.setContext(provCtx);
     StorageManager smgr = StorageManagerFactory.getInstance().getStorageManager();
     boolean configured = smgr.isWriteableStorageConfigured();
@@ -94,8 +94,8 @@ try
     Arrays.sort(subDirs, new VersionComparator());
     URN latestDirUrn = subDirs[numOfChildFolders-1].getUrn();
 
-    String m_user = EMExecutionContext.getExecutionContext().getEMUser();
-    ProvisionContext provCtx = new ProvisionContextImpl(this.m_conn,m_user);
+    String user = EMExecutionContext.getExecutionContext().getEMUser();
+    ProvisionContext provCtx = new ProvisionContextImpl(this.m_conn,user);
     // The provisioning context is set again before the component manager is obtained for the path
     // lookup.
     ProvisioningRequest.setContext(provCtx);
@@ -116,8 +116,7 @@ try
       if (numOfChildFolders == 0)
         throw new OrachkException(" No version found in software library folder " + this.m_swlibInternalPath);
       Arrays.sort(subDirs, new VersionComparator());
-      URN latestDirUrn = subDirs[numOfChildFolders-1].getUrn();
-      return latestDirUrn;
+      return subDirs[numOfChildFolders-1].getUrn();
     } catch(ComponentException ce){
       throw new OrachkException(ce.getMessage(), ce);
     }

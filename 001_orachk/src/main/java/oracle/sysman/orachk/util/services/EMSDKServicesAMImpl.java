@@ -97,11 +97,9 @@ public class EMSDKServicesAMImpl extends EMApplicationModuleImpl implements EMSD
 		// The target's agent URL is where the remote client connects. The lookup throws unless
 		// exactly one target matches.
 		String emdURL = (String) getEMTargetProperty(targetType, target, EMD_URL);
-		int retCode = 1;
 		try {
 			RemoteClient rClient = new RemoteClient(emdURL, creds);
-			retCode = rClient.transferFile(filename, comp);
-			return retCode;
+			return rClient.transferFile(filename, comp);
 		} catch (OrachkBackgroundException e) {
 			// The background exception is logged only at debug level, and only its message is
 			// passed on.
@@ -114,10 +112,9 @@ public class EMSDKServicesAMImpl extends EMApplicationModuleImpl implements EMSD
 			EMCredentialReference creds, String input, StringBuffer out) throws OrachkException {
 		String emdURL = (String) getEMTargetProperty(targetType, target, EMD_URL);
 
-		int status = 1;
 		try {
 			RemoteClient client = new RemoteClient(emdURL, creds);
-			status = client.executeRemoteCommand(command, params, input, out);
+			int status = client.executeRemoteCommand(command, params, input, out);
 			// out is logged after the call returns.
 			m_log.debug(" Output of command is \n" + out + "\n");
 			return status;
@@ -128,10 +125,8 @@ public class EMSDKServicesAMImpl extends EMApplicationModuleImpl implements EMSD
 	}
 
 	public EMCredentialReference getCredentialReference(String guid) {
-		EMCredentialReference ref = null;
 		try {
-			ref = EMSecurityContext.getCredentialService().getCredentialReference(guid);
-			return ref;
+			return EMSecurityContext.getCredentialService().getCredentialReference(guid);
 		} catch (EMCredentialException e) {
 			// throw original stack trace
 			m_log.error(" Error during credential lookup :" + e.getMessage(), e);

@@ -109,7 +109,7 @@ public class HighLevelTargetTypesVORowImpl extends EMViewRowImpl
       return vals;
     }
 
-    static AttributesEnum[] vals = null;;
+    static AttributesEnum[] vals = null;
     private static final int firstIndex = 0;
   }
 

@@ -72,7 +72,7 @@ public class SystemsVORowImpl extends EMViewRowImpl
       return vals;
     }
 
-    private static AttributesEnum[] vals = null;;
+    private static AttributesEnum[] vals = null;
     private static final int firstIndex = 0;
   }
 
