@@ -258,25 +258,25 @@ public class ConfigureOrachkBackingBean implements Serializable {
 		// child's truth value is then reset from the question's isTrueOption. An id with no entry
 		// in directChildrenMap does nothing.
 		List<String> dqids = directChildrenMap.get(qtoid);
-		Boolean booleanexsists = false;
-		Boolean radioexsists = false;
+		Boolean booleanExists = false;
+		Boolean radioExists = false;
 		if (null != dqids) {
 			for (int i = 0; i < dqids.size(); i++) {
 				String qid = dqids.get(i);
-				booleanexsists = ExachkUIHelper.checkIfBoolean(qid,
+				booleanExists = ExachkUIHelper.checkIfBoolean(qid,
 						this.getQuestionnaire());
-				if (Boolean.TRUE.equals(booleanexsists))
+				if (Boolean.TRUE.equals(booleanExists))
 					break;
 			}
 			for (int i = 0; i < dqids.size(); i++) {
 				String qid = dqids.get(i);
-				radioexsists = ExachkUIHelper.checkIfRadio(qid,
+				radioExists = ExachkUIHelper.checkIfRadio(qid,
 						this.getQuestionnaire());
-				if (Boolean.TRUE.equals(radioexsists))
+				if (Boolean.TRUE.equals(radioExists))
 					break;
 			}
 
-			if (Boolean.TRUE.equals(radioexsists)) {
+			if (Boolean.TRUE.equals(radioExists)) {
 				List<String> radiolist = new ArrayList<String>();
 				for (int i = 0; i < dqids.size(); i++) {
 					String qid = dqids.get(i);
@@ -293,7 +293,7 @@ public class ConfigureOrachkBackingBean implements Serializable {
 				}
 			}
 
-			if (Boolean.TRUE.equals(booleanexsists)) {
+			if (Boolean.TRUE.equals(booleanExists)) {
 
 				// This is a copy, so the add and remove below leave the list stored in
 				// directChildrenMap untouched.

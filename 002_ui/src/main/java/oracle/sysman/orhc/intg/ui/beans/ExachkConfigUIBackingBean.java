@@ -110,7 +110,7 @@ public class ExachkConfigUIBackingBean implements Serializable {
     private String target;
 
     private String fqSystemId;
-    private String lowlevelTagetType;
+    private String lowlevelTargetType;
     private String sqHighlevelTarget;
     private String namedCredentials;
     private String password;
@@ -221,12 +221,12 @@ public class ExachkConfigUIBackingBean implements Serializable {
 
         this.nph1 = ecBundle.getString("NPH1");
         
-        initilize();
+        initialize();
         
          proceedToTargetAuthentication();
     }
     
-    private void initilize()
+    private void initialize()
     {
         // A leading blank item lets the hour list show no selection. Values are "0" to "23" and
         // labels are padded to two digits; for example, 7 gives value "7" and label "07".
@@ -470,7 +470,7 @@ public class ExachkConfigUIBackingBean implements Serializable {
         this.target = "";
 
         if ((systemtargets != null) && (systemtargets.size() > 0)) {
-            // This call must come before the loop. It sets lowlevelTagetType, which getTargetGuid
+            // This call must come before the loop. It sets lowlevelTargetType, which getTargetGuid
             // below uses as the target type for every name. target has just been reset to empty,
             // so the credentials segment is set up with an empty target name and the low-level
             // type.
@@ -483,7 +483,7 @@ public class ExachkConfigUIBackingBean implements Serializable {
                 // a repeated name overwrites its GUID. targetChangeEventListener reads the GUID
                 // back from here to prefill the location.
                 this.systemTargetCMap.put(target,
-                                          getTargetGuid(target, this.lowlevelTagetType));
+                                          getTargetGuid(target, this.lowlevelTargetType));
 
             }
             // With exactly one low-level target, that target is selected automatically and its
@@ -582,7 +582,7 @@ public class ExachkConfigUIBackingBean implements Serializable {
                                             this.sqHighlevelTarget);
         operationBinding.execute();
         String tt = (String)operationBinding.getResult();
-        this.lowlevelTagetType = tt;
+        this.lowlevelTargetType = tt;
         if (null != tt && !"".equals(tt.trim())) {
             this.createEMCredentials(Boolean.FALSE, tt);
         }
@@ -929,7 +929,7 @@ public class ExachkConfigUIBackingBean implements Serializable {
         if (this.flaglltgts == 1) {
             operationBinding.getParamsMap().put("target", this.target);
             operationBinding.getParamsMap().put("targetType",
-                                                this.lowlevelTagetType);
+                                                this.lowlevelTargetType);
 
         } else {
             operationBinding.getParamsMap().put("target", this.targettype);

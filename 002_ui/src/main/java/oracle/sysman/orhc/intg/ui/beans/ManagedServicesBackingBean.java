@@ -115,7 +115,7 @@ public class ManagedServicesBackingBean implements Serializable{
         return bind.getValue(ctx);
     }
 
-    private void initilize() {
+    private void initialize() {
         try {
             // Failures are only printed, so the bean is still constructed even if the credential
             // segment could not be created.
@@ -136,7 +136,7 @@ public class ManagedServicesBackingBean implements Serializable{
         this.showConfigureManagedServices = Boolean.TRUE;
         this.showSubmitPage = Boolean.FALSE;
 
-        initilize();
+        initialize();
 
         setCredentialProperties(null);
         // Must run before proceedToConfigureManagedServices, which reads cMap to translate system

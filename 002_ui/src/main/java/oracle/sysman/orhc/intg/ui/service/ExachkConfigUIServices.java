@@ -16,12 +16,12 @@ public class ExachkConfigUIServices {
 	public Questionnaire createFlattenedQuestionFromQuestionnaire(Questionnaire questionnaire,
 			Map<String, List<String>> singleSelectMap) {
     	ProcessExachkConfigDomainService domainService = new ProcessExachkConfigDomainService();
-    	return domainService.flattenQuestionare(questionnaire, singleSelectMap); 
+    	return domainService.flattenQuestionnaire(questionnaire, singleSelectMap); 
     }
 	
 	public List<String> createFlattenedQuestionIdsFromQuestionnaire(Questionnaire questionnaire,Boolean forLinks) {
     	ProcessExachkConfigDomainService domainService = new ProcessExachkConfigDomainService();
-    	return domainService.flattenQuestionareToIds(questionnaire, forLinks); 
+    	return domainService.flattenQuestionnaireToIds(questionnaire, forLinks); 
     }
 	
 	/**

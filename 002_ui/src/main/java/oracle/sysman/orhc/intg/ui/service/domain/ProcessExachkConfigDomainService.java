@@ -23,7 +23,7 @@ public class ProcessExachkConfigDomainService {
 	 * choice parent is followed by the questions its options link to. Groups and questions are
 	 * changed in place.
 	 */
-	public Questionnaire flattenQuestionare(Questionnaire questionnaire,Map<String,List<String>> singleSelectMap) {
+	public Questionnaire flattenQuestionnaire(Questionnaire questionnaire,Map<String,List<String>> singleSelectMap) {
 		Questionnaire nquestionnaire=fsetConstructsForQuestionare(questionnaire,Boolean.FALSE,singleSelectMap);
 		List<Group> fgroupz=new ArrayList<Group>();
 		for (Iterator<Group> iterator = nquestionnaire.getGroups().iterator(); iterator.hasNext();) {
@@ -236,7 +236,7 @@ public class ProcessExachkConfigDomainService {
 	 * Flattens to ids in display order. A BOOLEAN parent's own id is included only when forLinks
 	 * is TRUE, while a SINGLE_SELECT parent's id is always included.
 	 */
-	public List<String> flattenQuestionareToIds(Questionnaire questionnaire,Boolean forLinks) {
+	public List<String> flattenQuestionnaireToIds(Questionnaire questionnaire,Boolean forLinks) {
 		List<String> allquestionz=new ArrayList<String>();
 		for (Iterator<Group> iterator = questionnaire.getGroups().iterator(); iterator.hasNext();) {
 			List<String> fquestionz=new ArrayList<String>();
